@@ -1,0 +1,18 @@
+package com.belletro.fangdai.activity;
+
+class AdapterRefreshRunnable implements Runnable
+{
+    final WithdrawalsActivity activity;
+    
+    AdapterRefreshRunnable(final WithdrawalsActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run()
+    {
+        activity.bankAdapter.notifyDataSetChanged();
+    }
+    
+}

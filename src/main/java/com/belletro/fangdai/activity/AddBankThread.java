@@ -1,0 +1,56 @@
+package com.belletro.fangdai.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.belletro.fangdai.net.AesCipher;
+import com.belletro.fangdai.net.HttpPoster;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AddBankThread extends Thread implements Runnable
+{
+    final AddBankingAcitvity activity;
+    
+    AddBankThread(final AddBankingAcitvity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run()
+    {
+        super.run();
+        try
+        {
+            final JSONObject jsonObject = new JSONObject();
+            jsonObject.put("action", "addBank");
+            jsonObject.put("userId", activity.userId);
+            jsonObject.put("bankName", activity.regionName);
+            jsonObject.put("bankCard", activity.cardNumber);
+            jsonObject.put("deposit", activity.bankName);
+            jsonObject.put("name", activity.holderName);
+            jsonObject.put("positon", activity.regionView.getText().toString().trim());
+            jsonObject.put("phone", activity.phone);
+            final String sendData = "para=" + AesCipher.encrypt(jsonObject.toString());
+            System.out.println("上传数据:" + jsonObject.toString());
+            final String result = HttpPoster.postUrlData("https://www.lender.example/?user&q=api", sendData);
+            final Message msg = activity.messageHandler.obtainMessage();
+            final Bundle b = new Bundle();
+            b.putString("addBank", result);
+            msg.setData(b);
+            activity.messageHandler.sendMessage(msg);
+        }
+        catch (final JSONException e)
+        {
+            e.printStackTrace();
+        }
+        catch (final Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+    
+}

@@ -1,0 +1,25 @@
+package com.belletro.fangdai.activity;
+
+import android.widget.RadioGroup;
+
+import com.belletro.fangdai.R;
+
+class LoanPropertyListener implements RadioGroup.OnCheckedChangeListener {
+    final LoanActivity activity;
+
+    LoanPropertyListener(LoanActivity loanActivity) {
+        activity = loanActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        switch (i) {
+            case R.id.radio_house_yes:
+                activity.genderIndex = 0;
+                break;
+            case R.id.radio_house_no:
+                activity.genderIndex = 1;
+                break;
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package com.belletro.fangdai.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belletro.fangdai.R;
+import com.belletro.fangdai.adapter.BankCardAdapter;
+import com.belletro.fangdai.model.JsonHolder;
+import com.belletro.fangdai.net.AesCipher;
+import com.belletro.fangdai.net.HttpPoster;
+import com.belletro.fangdai.base.BaseActivity;
+import com.belletro.fangdai.util.UiThreadPoster;
+import com.belletro.fangdai.global.FangDaiApplication;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MyBankingActivity extends BaseActivity implements OnClickListener {
+
+	private ListView bankListView;
+	BankCardAdapter bankAdapter;
+	ArrayList bankList;
+	private TextView addButton;
+	private String userId ,selectedBankId;
+	int selectedIndex;
+	private JSONArray bankArray;
+	android.support.v7.app.v dialog;
+
+	@Override
+	public void setupToolbar(String title) {
+		super.setupToolbar("银行卡管理");
+
+	}
+
+	@Override
+	protected void initViews() {
+		setContentView(R.layout.my_banking_layout);
+		bankListView = (ListView) findViewById(R.id.bank_list);
+		addButton = (TextView) findViewById(R.id.banking_add);
+		userId = FangDaiApplication.preferences.getString("userId", "");
+		addButton.setOnClickListener(this);
+		bankList = new ArrayList();
+		bankAdapter = new BankCardAdapter();
+		bankListView.setAdapter(bankAdapter);
+		bankListView.setOnItemLongClickListener(new MyBankingLongClickListener(this));
+
+	}
+
+	@Override
+	protected void initData() {
+
+	}
+
+	@Override
+	protected void initListeners() {
+
+	}
+
+	public void loadBankCards() {
+		try {
+			JSONObject jsonObject = new JSONObject();
+			jsonObject.put("action", "userCashPage");
+			jsonObject.put("userId", userId);
+			String sendData = "para="
+					+ AesCipher.encrypt(jsonObject.toString());
+			System.out.println("上传数据:" + jsonObject.toString());
+			String receiveData = HttpPoster.postUrlData("https://www.lender.example/?user&q=client",
+					sendData);
+			String decrpt = AesCipher.decrypt(receiveData);
+			JSONObject mJsonObject = new JSONObject(decrpt);
+			System.out.println("我要提现界面解析数据:" + mJsonObject);
+			String resultString = mJsonObject.getString("result");
+			if (resultString.equals("1")) {
+				bankArray = new JSONArray(mJsonObject.getString("data"));
+				for (int i = 0; i < bankArray.length(); i++) {
+					JSONObject json = bankArray.optJSONObject(i);
+					JsonHolder jsonHolder = new JsonHolder();
+					jsonHolder.setJson(json);
+					bankList.add(jsonHolder);
+				}
+				bankAdapter.setItems(bankList);
+				UiThreadPoster.post(new MyBankingRefreshTask(this));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+	
+	public void deleteBank() {
+		try {
+			
+			selectedBankId = bankArray.optJSONObject(selectedIndex).getString("bankId");
+			JSONObject jsonObject = new JSONObject();
+			jsonObject.put("action", "delBank");
+			jsonObject.put("bankId", selectedBankId);
+			jsonObject.put("userId", userId);
+			String mString = "para=" + AesCipher.encrypt(jsonObject.toString());
+			System.out.println("上传数据:" + jsonObject.toString());
+			String receiveData = HttpPoster.postUrlData("https://www.lender.example/?user&q=client", mString);
+			String decrpt = AesCipher.decrypt(receiveData);
+			JSONObject mJsonObject = new JSONObject(decrpt);
+			System.out.println("我要提现界面解析数据:" + mJsonObject);
+			String resultString = mJsonObject.getString("result");
+			if(resultString.equals("1")){
+				UiThreadPoster.post(new MyBankingRemoveTask(this));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.banking_add:
+			startActivity(new Intent(this, AddBankingAcitvity.class));
+			break;
+		}
+
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		bankList.clear();
+		MyBankingLoadThread myBankingLoadThread = new MyBankingLoadThread(this);
+		myBankingLoadThread.start();
+
+	}
+
+}

@@ -1,0 +1,52 @@
+package com.belletro.fangdai.activity;
+
+import android.os.Handler;
+import android.widget.TextView;
+
+import com.belletro.fangdai.R;
+import com.belletro.fangdai.base.BaseActivity;
+
+public class OrderDetailedActivity extends BaseActivity {
+
+    TextView orderNoView;
+    TextView orderStatusView;
+    TextView orderAmountView;
+    TextView orderTimeView;
+    TextView orderTitleView;
+    String orderId;
+
+    Handler handler = new OrderDetailResponseHandler(this);
+
+
+
+    @Override
+    public void setupToolbar(String titleName) {
+        super.setupToolbar("订单详情");
+    }
+
+    @Override
+    protected void initViews() {
+        setContentView(R.layout.activity_order_detail);
+        orderNoView = (TextView) findViewById(R.id.order_no);
+        orderStatusView = (TextView) findViewById(R.id.order_status);
+        orderAmountView = (TextView) findViewById(R.id.order_amount);
+        orderTimeView = (TextView) findViewById(R.id.order_time);
+        orderTitleView = (TextView) findViewById(R.id.order_title);
+        orderId = getIntent().getExtras().getString("orderId");
+        Thread thread = new Thread(new OrderDetailRequestThread(this));
+        thread.start();
+
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initListeners() {
+
+    }
+
+
+}

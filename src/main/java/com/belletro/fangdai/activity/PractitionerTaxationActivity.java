@@ -1,0 +1,207 @@
+package com.belletro.fangdai.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.belletro.fangdai.R;
+import com.belletro.fangdai.base.BaseActivity;
+import com.belletro.fangdai.global.FangDaiApplication;
+import com.belletro.fangdai.net.AesCipher;
+import com.belletro.fangdai.net.HttpPoster;
+import com.belletro.fangdai.util.InputValidator;
+import com.belletro.fangdai.util.ToastUtil;
+import com.belletro.fangdai.util.UiThreadPoster;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PractitionerTaxationActivity extends BaseActivity implements View.OnClickListener {
+
+	private EditText etName, etmoney, etqixian, etage;
+	private RadioGroup mGender_rg;
+	private RadioGroup mProperty_rg;
+	private Button btnsubmit;
+	private TextView Phone_tv;
+	private String loanName;
+	private String loanMoney;
+	private String loanPeriod;
+	private String age;
+	private String phoneNumber;
+	private Integer loanMoneyValue;
+	private Integer loanPeriodValue;
+	private Integer ageValue;
+	private String cityName;
+	private String phone;
+
+	String sex = "女";
+
+	int property = 1;
+
+	private int subType = 2;
+	private int loanType = 2;
+	private String userId;
+	private int taxationStatus;
+
+	@Override
+	protected void initViews() {
+
+		setContentView(R.layout.practitiontaxation);
+
+		etName = (EditText) findViewById(R.id.tv_taxation_name);
+		etmoney = (EditText) findViewById(R.id.tv_taxation_money);
+		etqixian = (EditText) findViewById(R.id.tv_taxation_qixian);
+		etage = (EditText) findViewById(R.id.tv_taxation_age);
+		mGender_rg = (RadioGroup) findViewById(R.id.rg_taxation_gender);
+		mProperty_rg = (RadioGroup) findViewById(R.id.rg_taxation_property);
+		btnsubmit = (Button) findViewById(R.id.btn_taxation_submit);
+		Phone_tv = (TextView) findViewById(R.id.tv_tax_getphone);
+		
+		taxationStatus = FangDaiApplication.preferences.getInt("TAXATION_STATUS", 0);
+		userId = FangDaiApplication.preferences.getString("userId", "");
+		cityName = FangDaiApplication.preferences.getString("cityname", "");
+		phone = FangDaiApplication.preferences.getString("phone", "");
+		mGender_rg.setOnCheckedChangeListener(new PractitionerTaxationGenderListener(this));
+
+		mProperty_rg.setOnCheckedChangeListener(new PractitionerTaxationSelectionListener(this));
+
+		btnsubmit.setOnClickListener(this);
+
+	}
+
+	@Override
+	protected void initListeners() {
+
+	}
+
+	@Override
+	protected void initData() {
+
+	}
+
+	@Override
+	public void setupToolbar(String title) {
+		super.setupToolbar("从业报单");
+	}
+
+
+	public void submitLoan() {
+		JSONObject replyObj = new JSONObject();
+
+		try {
+			replyObj.put("action", "toLoan");
+			replyObj.put("appType", "4");
+			replyObj.put("loanName", loanName);
+			replyObj.put("sex", sex);
+			replyObj.put("loanMoney", loanMoney);
+			replyObj.put("loanPeriod", loanPeriod);
+			replyObj.put("age", age);
+			replyObj.put("property", property);
+			replyObj.put("phone", phoneNumber);
+			replyObj.put("subType", subType);
+			replyObj.put("userId", userId);
+			replyObj.put("loanType", loanType);
+			replyObj.put("area", cityName);
+
+
+			String uploadBuffer = "para=" + AesCipher.encrypt(replyObj.toString());
+
+			System.out.println("上传数据:" + replyObj.toString());
+			String responseMsg = AesCipher.decrypt(HttpPoster.postUrlData("https://service.example/?user&q=report", uploadBuffer));
+
+
+			/**
+			 * 以上为上传报单的地址
+			 */
+			JSONObject responseObj = new JSONObject(responseMsg);
+
+			System.out.println("我要报单页面:" + responseObj);
+
+			if (responseObj.getString("result").equals("1")) {
+				/**
+				 * 后台返回成功
+				 */
+
+				UiThreadPoster.post(new PractitionerTaxationSuccessRunnable(this));
+			} else if (responseObj.getString("result").equals("0")) {
+				/**
+				 * 如果不能得到后台返回的正确值,则进行提示错误信息
+				 */
+
+				String errorMessage = responseObj.getString("message");
+				UiThreadPoster.post(new PractitionerTaxationToastRunnable(this, errorMessage));
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		switch (v.getId()) {
+			case R.id.btn_taxation_submit:
+				loanName = etName.getText().toString().trim();
+				loanMoney = etmoney.getText().toString().trim();
+				loanPeriod = etqixian.getText().toString().trim();
+				age = etage.getText().toString().trim();
+				phoneNumber = Phone_tv.getText().toString().trim();
+
+				if (loanName.isEmpty()) {
+					ToastUtil.show("请输入真实姓名");
+					break;
+				}
+				if (loanMoney.isEmpty()) {
+					ToastUtil.show("请输入您要贷款的金额");
+					break;
+				}
+				if (!loanMoney.isEmpty()) {
+					loanMoneyValue = Integer.parseInt(loanMoney);
+					if (loanMoneyValue < 1 || loanMoneyValue > 9999) {
+						ToastUtil.show("请输入正确的贷款金额");
+						break;
+					}
+				}
+				if (loanPeriod.isEmpty()) {
+					ToastUtil.show("请输入贷款期限");
+					break;
+				}
+				if (!loanPeriod.isEmpty()) {
+					loanPeriodValue = Integer.parseInt(loanPeriod);
+
+					if (loanPeriodValue <= 0 || loanPeriodValue > 99) {
+						ToastUtil.show("超出贷款期限范围");
+						break;
+					}
+				}
+				if (age.isEmpty()) {
+					ToastUtil.show("请输入您的年龄");
+					break;
+				}
+				if (!age.isEmpty()) {
+					ageValue = Integer.parseInt(age);
+					if (ageValue < 18 || ageValue > 99) {
+						ToastUtil.show("请输入正确的年龄");
+						break;
+					}
+				}
+				if (phoneNumber.isEmpty()) {
+					ToastUtil.show("请输入手机号码");
+					break;
+				}
+				if (!InputValidator.isValidPhone(phoneNumber)) {
+					ToastUtil.show("手机号码格式不正确");
+					break;
+				}
+				new PractitionerTaxationUploadThread(this).start();
+				break;
+		}
+	}
+}

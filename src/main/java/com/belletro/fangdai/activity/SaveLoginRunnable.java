@@ -1,0 +1,26 @@
+package com.belletro.fangdai.activity;
+
+import android.content.Intent;
+
+import com.belletro.fangdai.global.FangDaiApplication;
+
+class SaveLoginRunnable implements Runnable {
+
+	final FindPasswordHandler owner;
+	SaveLoginRunnable(FindPasswordHandler o) {
+		owner = o;
+	}
+
+	@Override
+	public void run() {
+		owner.activity.startActivity(new Intent(FangDaiApplication.context, LoginActivity.class));
+		// 保存
+		FangDaiApplication.editor.putString("username",
+				owner.activity.phoneEdit.getText().toString().trim());
+		FangDaiApplication.editor.putString("password",
+				owner.activity.passwordEdit.getText().toString().trim());
+		FangDaiApplication.editor.commit();
+		owner.activity.finish();		
+	}
+
+}

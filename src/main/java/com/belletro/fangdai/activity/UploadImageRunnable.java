@@ -1,0 +1,24 @@
+package com.belletro.fangdai.activity;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.belletro.fangdai.global.DisplayOptionsHolder;
+
+class UploadImageRunnable implements Runnable
+{
+    final AgencyActivity activity;
+    
+    UploadImageRunnable(final AgencyActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run()
+    {
+        ImageLoader.getInstance().displayImage(activity.photoUrl, activity.photoView, DisplayOptionsHolder.displayOptions);
+        activity.uploadStatusView.setText("已上传");
+        activity.uploadResult = "success";
+        activity.companyNameEdit.setText(activity.companyName);
+    }
+    
+}

@@ -1,0 +1,19 @@
+package com.belletro.fangdai.activity;
+
+class WithdrawRefreshThread extends Thread
+{
+    final WithdrawalsActivity activity;
+    
+    WithdrawRefreshThread(final WithdrawalsActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run()
+    {
+        activity.submitWithdrawal();
+    }
+    
+}

@@ -1,0 +1,63 @@
+package com.belletro.fangdai.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.belletro.fangdai.global.FangDaiApplication;
+import com.belletro.fangdai.holder.LabelValueHolder;
+import com.belletro.fangdai.model.JsonHolder;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CashAdapter extends BaseAdapter {
+	private ArrayList items = new ArrayList();
+
+	public String getItemText(int position) {
+		String text = null;
+		return text;
+	}
+
+	public void setItems(ArrayList items) {
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return items == null ? 0 : items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return getItemText(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		JSONObject json = ((JsonHolder) items.get(position)).getJson();
+		LabelValueHolder viewHolder;
+		if (convertView == null) {
+			convertView = View.inflate(FangDaiApplication.context, 2130968650, null);
+			viewHolder = new LabelValueHolder(convertView);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (LabelValueHolder) convertView.getTag();
+		}
+		try {
+			viewHolder.getValueText().setText(json.getString("cashBank")+json.getString("bankNo"));
+			viewHolder.getUnitText().setText(json.getString("ashMoney"));
+			viewHolder.getNameText().setText(json.getString("cashTime"));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return convertView;
+	}
+}

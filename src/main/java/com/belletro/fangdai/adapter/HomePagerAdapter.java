@@ -1,0 +1,59 @@
+package com.belletro.fangdai.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.belletro.fangdai.global.DisplayOptionsHolder;
+import com.belletro.fangdai.global.FangDaiApplication;
+import com.belletro.fangdai.model.JsonHolder;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HomePagerAdapter extends PagerAdapter {
+	private ArrayList items = new ArrayList();
+	ImageView imageView;
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		try {
+			JSONObject json = ((JsonHolder) items.get(position % items.size()))
+					.getJson();
+			System.out.println("轮播图适配器数据:" + json);
+			imageView = new ImageView(FangDaiApplication.context);
+			String imageURL = json.getString("img_url");
+			ImageLoader.getInstance().displayImage(imageURL, imageView,
+					DisplayOptionsHolder.options);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		container.addView(imageView);
+		return imageView;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+
+	public void setItems(ArrayList items) {
+		this.items = items;
+	}
+
+	@Override
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		return arg0 == arg1;
+	}
+
+	// 无限轮播
+	@Override
+	public int getCount() {
+		return Integer.MAX_VALUE;
+	}
+
+}

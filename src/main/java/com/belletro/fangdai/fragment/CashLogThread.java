@@ -1,0 +1,53 @@
+package com.belletro.fangdai.fragment;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.belletro.fangdai.net.AesCipher;
+import com.belletro.fangdai.net.HttpPoster;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches one page of the cash log and posts the raw reply to the handler under "cashLog".
+ */
+class CashLogThread extends Thread implements Runnable {
+
+	final RecordingFragemnt fragment;
+
+	CashLogThread(RecordingFragemnt fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		super.run();
+
+		JSONObject postData = null;
+		try {
+			postData = new JSONObject();
+			postData.put("action", "cashLog");
+			postData.put("appType", "4");
+			postData.put("userId", fragment.userId);
+			// pageNo is read on this background thread, so it is whatever the listener last set.
+			postData.put("pageNo", fragment.pageNo);
+
+			String postList = "para=" + AesCipher.encrypt(postData.toString());
+			System.out.println("提现记录中上传加密数据:" + postData.toString());
+
+			String json = HttpPoster.postUrlData("https://www.lender.example/?user&q=api", postList);
+			Message resultMsg = fragment.handler.obtainMessage();
+			Bundle data = new Bundle();
+			data.putString("cashLog", json);
+			resultMsg.setData(data);
+			// Nothing is sent on failure, so onRefreshComplete is never called for this request.
+			fragment.handler.sendMessage(resultMsg);
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

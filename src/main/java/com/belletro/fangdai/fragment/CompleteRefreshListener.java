@@ -1,0 +1,25 @@
+package com.belletro.fangdai.fragment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class CompleteRefreshListener implements PullToRefreshBase.OnRefreshListener {
+    final CompleteFragemnt fragment;
+
+    CompleteRefreshListener(CompleteFragemnt fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Pulling from the end requests the next page and any other pull resets to page 1. For
+     * example, two pulls up from page 1 reach page 3.
+     */
+    @Override
+    public void onRefresh(PullToRefreshBase refreshView) {
+        if (fragment.pullListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+            fragment.page++;
+        } else {
+            fragment.page = 1;
+        }
+        new Thread(new CompleteLoadThread(fragment)).start();
+    }
+}

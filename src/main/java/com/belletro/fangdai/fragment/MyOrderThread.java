@@ -1,0 +1,54 @@
+package com.belletro.fangdai.fragment;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.belletro.fangdai.net.AesCipher;
+import com.belletro.fangdai.net.HttpPoster;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds one AES-encrypted page request for the order list and passes the raw server reply to the
+ * fragment's handler under the key "myOrder".
+ */
+class MyOrderThread extends Thread implements Runnable {
+
+	final MyOrderFragment fragment;
+
+	MyOrderThread(MyOrderFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		super.run();
+
+		JSONObject postData = null;
+		try {
+			postData = new JSONObject();
+			postData.put("action", "myOrder");
+			postData.put("appType", "4");
+			postData.put("userId", fragment.userId);
+			postData.put("pageNo", fragment.page);
+
+			// The whole request JSON is encrypted and sent as the single form field para.
+			String postList = "para=" + AesCipher.encrypt(postData.toString());
+			System.out.println("上传数据:" + postData.toString());
+
+			String json = HttpPoster.postUrlData("https://www.lender.example/?user&q=api", postList);
+			Message resultMsg = fragment.handler.obtainMessage();
+			Bundle data = new Bundle();
+			data.putString("myOrder", json);
+			resultMsg.setData(data);
+			// On any exception no message is sent, so the handler never runs for that request.
+			fragment.handler.sendMessage(resultMsg);
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

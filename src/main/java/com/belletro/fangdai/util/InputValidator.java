@@ -1,0 +1,25 @@
+package com.belletro.fangdai.util;
+
+import android.widget.EditText;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class InputValidator {
+    public static boolean isEmpty(EditText editText) {
+        return (editText.getText().toString().trim().length() == 0) ? true : false;
+    }
+
+    public static boolean isValidPassword(String str){
+        Pattern pattern = Pattern.compile("[@A-Za-z0-9]{6,20}");
+        Matcher m = pattern.matcher(str);
+        return m.matches();
+    }
+
+    public static boolean isValidPhone(String str){
+        Pattern pattern = Pattern.compile("^1\\d{10}$");
+        Matcher m = pattern.matcher(str);
+        System.out.println(m.matches()+"---");
+        return m.matches();
+    }
+}
