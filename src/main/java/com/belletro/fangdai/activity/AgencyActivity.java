@@ -184,7 +184,7 @@ public class AgencyActivity extends BaseActivity implements View.OnClickListener
     }
 
     //上传营业执照图片
-    private void uploadImage(Bitmap bitmap) {
+    void uploadImage(Bitmap bitmap) {
         final String end = "\r\n";
         final String twoHyphens = "--";
         final String boundary = "*****";

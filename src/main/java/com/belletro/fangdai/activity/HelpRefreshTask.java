@@ -9,7 +9,7 @@ class HelpRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        activity.helpAdapter.setItems(activity.helpList, activity);
+        activity.helpAdapter.setData(activity.helpList, activity);
         activity.helpAdapter.notifyDataSetChanged();
     }
 }

@@ -21,25 +21,25 @@ public class MainActivity extends FragmentActivity {
 	private HomeFragment homeFragment;
 	private OrderFragment orderFragment;
 	private MemberFragment memberFragment;
-	private android.support.v4.app.an fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	boolean exitPressed = false;
 	private int currentTab = 0;
 	
-	private void switchTab(int index, boolean hasNewMsg) {
+	void switchTab(int index, boolean hasNewMsg) {
 		
-		android.support.v4.app.bc transaction = fragmentManager.a();
+		android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 		boolean isLogin = FangDaiApplication.preferences.getBoolean("LOGINOK",
 				false);
 		switch (index) {
 		case 0:
 			if (homeFragment != null) {
-				if (!homeFragment.l()) {
-					transaction.b(orderFragment).b(memberFragment)
-							.a(R.id.fragment_content, homeFragment, "TAG_HOME")
-							.c(homeFragment).b();
+				if (!homeFragment.isAdded()) {
+					transaction.hide(orderFragment).hide(memberFragment)
+							.add(R.id.fragment_content, homeFragment, "TAG_HOME")
+							.show(homeFragment).commit();
 				} else {
-					transaction.b(orderFragment).b(memberFragment)
-							.c(homeFragment).b();
+					transaction.hide(orderFragment).hide(memberFragment)
+							.show(homeFragment).commit();
 				}
 			}
 			currentTab = 0;
@@ -47,13 +47,13 @@ public class MainActivity extends FragmentActivity {
 
 		case 1:
 			if (orderFragment != null) {
-				if (!orderFragment.l()) {
-					transaction.b(homeFragment).b(memberFragment)
-							.a(R.id.fragment_content, orderFragment, "TAG_ORDER")
-							.c(orderFragment).b();
+				if (!orderFragment.isAdded()) {
+					transaction.hide(homeFragment).hide(memberFragment)
+							.add(R.id.fragment_content, orderFragment, "TAG_ORDER")
+							.show(orderFragment).commit();
 				} else {
-					transaction.b(homeFragment).b(memberFragment)
-							.c(orderFragment).b();
+					transaction.hide(homeFragment).hide(memberFragment)
+							.show(orderFragment).commit();
 				}
 			}
 			currentTab = 1;
@@ -70,15 +70,15 @@ public class MainActivity extends FragmentActivity {
 				tabGroup.check(tabGroup.getChildAt(currentTab).getId());
 			} else {
 				if (memberFragment != null) {
-					if (!memberFragment.l()) {
+					if (!memberFragment.isAdded()) {
 						transaction
-								.b(homeFragment)
-								.b(orderFragment)
-								.a(R.id.fragment_content, memberFragment,
-										"TAG_MEMBER").c(memberFragment).b();
+								.hide(homeFragment)
+								.hide(orderFragment)
+								.add(R.id.fragment_content, memberFragment,
+										"TAG_MEMBER").show(memberFragment).commit();
 					} else {
-						transaction.b(homeFragment).b(orderFragment)
-								.c(memberFragment).b();
+						transaction.hide(homeFragment).hide(orderFragment)
+								.show(memberFragment).commit();
 					}
 				}
 			}
@@ -100,7 +100,7 @@ public class MainActivity extends FragmentActivity {
 
 		tabGroup = (RadioGroup) findViewById(R.id.main_tab_group);
 		tabGroup.setOnCheckedChangeListener(new MainCheckListener(this));
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 		switchTab(0, false);
 	}
 

@@ -30,7 +30,7 @@ public class MyBankingActivity extends BaseActivity implements OnClickListener {
 	private String userId ,selectedBankId;
 	int selectedIndex;
 	private JSONArray bankArray;
-	android.support.v7.app.v dialog;
+	android.support.v7.app.AlertDialog.Builder dialog;
 
 	@Override
 	public void setupToolbar(String title) {

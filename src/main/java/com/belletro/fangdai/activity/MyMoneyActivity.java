@@ -64,9 +64,9 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
         tabTitles.add("提现记录");
         tabTitles.add("我的佣金");
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        tabLayout.a(tabLayout.a().a((CharSequence) tabTitles.get(0)));
-        tabLayout.a(tabLayout.a().a((CharSequence) tabTitles.get(1)));
-        pagerAdapter= new FindTabAdapter(f(),fragments,tabTitles);
+        tabLayout.addTab(tabLayout.newTab().setText((CharSequence) tabTitles.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText((CharSequence) tabTitles.get(1)));
+        pagerAdapter= new FindTabAdapter(getSupportFragmentManager(),fragments,tabTitles);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
     }

@@ -6,7 +6,7 @@ import com.belletro.fangdai.fragment.MyOrderFragment;
 
 public class MyOrderActivity extends BaseActivity {
 
-    private android.support.v4.app.an fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
 
     @Override
     public void setupToolbar(String titleName) {
@@ -16,9 +16,9 @@ public class MyOrderActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setContentView(R.layout.activity_my_order);
-        fragmentManager = f();
-        fragmentManager.a().b(R.id.my_order_layout,
-                new MyOrderFragment(),"TAG_ORDER").b();
+        fragmentManager = getSupportFragmentManager();
+        fragmentManager.beginTransaction().replace(R.id.my_order_layout,
+                new MyOrderFragment(),"TAG_ORDER").commit();
     }
 
     @Override

@@ -59,7 +59,7 @@ public class PractitionerActivity extends BaseActivity implements View.OnClickLi
      * 上传图片的方法
      * @param bitmap
      */
-    private void uploadPhoto(Bitmap bitmap) {
+    void uploadPhoto(Bitmap bitmap) {
         int random = (int) (Math.random() * 100000.0D);
         imageName = "/" + FangDaiApplication.preferences.getString("userId",  "") + "/partner_congye_" + random + ".jpg";
         try

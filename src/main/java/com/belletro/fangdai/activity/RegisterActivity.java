@@ -14,23 +14,23 @@ import com.belletro.fangdai.util.ToastUtil;
 
 public class RegisterActivity extends Activity implements View.OnClickListener {
 
-	EditText phone_et;
+	EditText phoneInput;
 	private EditText code_et;
-	EditText password_et;
+	EditText passwordInput;
 	private EditText useridet;
 
 	private Button registerBtn, cancelBtn;
 
-	TextView sendMsg;
+	TextView getCodeView;
 
-	String code;
+	String verifyCode;
 
-	Handler sendHandler = new Handler();
-	Handler handler = new Handler();
+	Handler countdownHandler = new Handler();
+	Handler uiHandler = new Handler();
 	Handler smsHandler = new RegisterSendCodeHandler(this);
-	Handler registerHandler = new RegisterResultHandler(this);
+	Handler resultHandler = new RegisterResultHandler(this);
 
-	Runnable run = new RegisterSmsCountdown(this);
+	Runnable countdownTask = new RegisterSmsCountdown(this);
 
 
 	/**
@@ -38,27 +38,27 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	 */
 	private void initViews() {
 
-		phone_et = (EditText) findViewById(R.id.et_register_phone);
+		phoneInput = (EditText) findViewById(R.id.et_register_phone);
 		code_et = (EditText) findViewById(R.id.et_register_codenumber);
-		password_et = (EditText) findViewById(R.id.et_register_password);
+		passwordInput = (EditText) findViewById(R.id.et_register_password);
 		useridet = (EditText) findViewById(R.id.et_register_userid);
 
 		registerBtn = (Button) findViewById(R.id.btn_register);
 		cancelBtn = (Button) findViewById(R.id.btn_register_cancel);
-		sendMsg = (TextView) findViewById(R.id.btn_register_sendmsg);
+		getCodeView = (TextView) findViewById(R.id.btn_register_sendmsg);
 
 		registerBtn.setOnClickListener(this);
 		cancelBtn.setOnClickListener(this);
-		sendMsg.setOnClickListener(this);
+		getCodeView.setOnClickListener(this);
 
 	}
 
 	@Override
 	public void onClick(View view) {
 
-		String phone = phone_et.getText().toString().trim();
+		String phone = phoneInput.getText().toString().trim();
 		String code1 = code_et.getText().toString().trim();
-		String password = password_et.getText().toString().trim();
+		String password = passwordInput.getText().toString().trim();
 		String userId = useridet.getText().toString().trim();
 
 		switch (view.getId()) {
@@ -71,10 +71,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				/**
 				 * 判断手机号码
 				 */
-				if (InputValidator.isEmpty(phone_et)) {
+				if (InputValidator.isEmpty(phoneInput)) {
 					ToastUtil.show("手机号码不能为空!");
 					break;
-				} else if (!InputValidator.isValidPhone(phone_et.getText().toString().trim())) {
+				} else if (!InputValidator.isValidPhone(phoneInput.getText().toString().trim())) {
 					ToastUtil.show("手机号码格式不正确");
 					break;
 				} else
@@ -82,7 +82,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 					 * 重置验证码
 					 */
 
-					code = "";
+					verifyCode = "";
 
 				/**
 				 * 请求验证码线程
@@ -92,9 +92,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				/**
 				 * 从头开始跑倒计时
 				 */
-				sendMsg.setClickable(false);
+				getCodeView.setClickable(false);
 
-				sendHandler.postDelayed(run, 1000);
+				countdownHandler.postDelayed(countdownTask, 1000);
 
 				break;
 
@@ -106,7 +106,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				/**
 				 * 判断手机号码
 				 */
-				if (InputValidator.isEmpty(phone_et)) {
+				if (InputValidator.isEmpty(phoneInput)) {
 					ToastUtil.show("手机号不能为空");
 					break;
 				} else if (!InputValidator.isValidPhone(phone)) {
@@ -119,7 +119,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 					if (InputValidator.isEmpty(code_et)) {
 						ToastUtil.show("验证码不能为空");
 						break;
-					} else if (!code1.equals(code)) {
+					} else if (!code1.equals(verifyCode)) {
 						ToastUtil.show("验证码错误");
 						break;
 					} else
@@ -127,7 +127,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 						/**
 						 * 判断密码是否为空 判断密码格式是否正确
 						 */
-						if (InputValidator.isEmpty(password_et)) {
+						if (InputValidator.isEmpty(passwordInput)) {
 							ToastUtil.show("账户密码不能为空哦");
 							break;
 						} else if (!InputValidator.isValidPassword(password)) {

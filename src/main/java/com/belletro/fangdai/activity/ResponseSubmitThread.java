@@ -24,7 +24,7 @@ class ResponseSubmitThread extends Thread implements Runnable {
             JSONObject contentObject = new JSONObject();
             contentObject.put("action", "userSuggest");
             contentObject.put("userId", activity.userId);
-            contentObject.put("content", activity.feedbackInput.getText().toString());
+            contentObject.put("content", activity.msgView.getText().toString());
             String content = contentObject.toString();
             String encryptedContent = AesCipher.encrypt(content);
             String finalData = "para=" + encryptedContent;

@@ -15,10 +15,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void setupToolbar(String titleString) {
         actionBar = getSupportActionBar();
-        actionBar.a((CharSequence)getTitle());
-        actionBar.b(16);
-        actionBar.a(true);
-        actionBar.a(R.layout.component_custom_toolbar);
+        actionBar.setTitle((CharSequence)getTitle());
+        actionBar.setDisplayOptions(16);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(R.layout.component_custom_toolbar);
         titleView = (TextView)actionBar.getCustomView().findViewById(R.id.toolbar_title);
         backButton = (ImageView)actionBar.getCustomView().findViewById(R.id.back_button);
         // Set title

@@ -44,7 +44,7 @@ class BannerHandler extends Handler {
                 // Starts at item 10000. Each auto-scroll step adds one from here: 10001, 10002 and
                 // so on.
                 fragment.bannerPager.setCurrentItem(10000);
-                fragment.pullListView.j();
+                fragment.pullListView.onRefreshComplete();
             } else if (root.getString("result").equals("0")) {
                 ToastUtil.show(root.getString("message"));
             }

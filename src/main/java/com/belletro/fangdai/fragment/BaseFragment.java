@@ -14,7 +14,7 @@ public abstract class BaseFragment extends Fragment {
 
 	// 根视图由子类通过createView()提供
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = createView();
 		return rootView;
 	}
@@ -25,15 +25,15 @@ public abstract class BaseFragment extends Fragment {
 
 	// 记录宿主Activity
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		activity = h();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = getActivity();
 	}
 
 	// 交给子类初始化数据
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		initData();
 	}
 

@@ -36,7 +36,7 @@ public class BrokerageFragemnt extends BaseFragment {
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		pullListView = (PullToRefreshListView) View.inflate(FangDaiApplication.context, R.layout.union_list, null);
 		pullListView.setMode(Mode.BOTH);
 		pullListView.setOnRefreshListener(new BrokerageRefreshListener(this));

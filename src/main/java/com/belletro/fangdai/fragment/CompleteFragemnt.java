@@ -35,7 +35,7 @@ public class CompleteFragemnt extends BaseFragment implements OnItemClickListene
 	Handler handler = new CompleteHandler(this);
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		pullListView = (PullToRefreshListView) View.inflate(FangDaiApplication.context, R.layout.union_list, null);
 		pullListView.setMode(Mode.BOTH);
 		pullListView.setOnRefreshListener(new CompleteRefreshListener(this));

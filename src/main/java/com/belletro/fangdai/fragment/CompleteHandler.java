@@ -49,15 +49,15 @@ class CompleteHandler extends Handler {
                 }
                 fragment.adapter.setItems(fragment.dataList);
                 fragment.adapter.notifyDataSetChanged();
-                fragment.pullListView.j();
+                fragment.pullListView.onRefreshComplete();
             } else {
                 ToastUtil.show(root.getString("message"));
-                fragment.pullListView.j();
+                fragment.pullListView.onRefreshComplete();
             }
         } catch (JSONException e) {
             ToastUtil.show("没有更多数据了!");
             e.printStackTrace();
-            fragment.pullListView.j();
+            fragment.pullListView.onRefreshComplete();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,7 +34,7 @@ public class GoingFragemnt extends BaseFragment implements OnItemClickListener{
 	
 	Handler handler = new GoingHandler(this);
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		pullListView = (PullToRefreshListView) View.inflate(FangDaiApplication.context, R.layout.union_list, null);
 		pullListView.setMode(Mode.BOTH);
 		pullListView.setOnRefreshListener(new GoingRefreshListener(this));

@@ -47,7 +47,7 @@ class HomeChoiceHandler extends Handler {
                 }
                 fragment.adapter.setItems(fragment.dataList);
                 fragment.adapter.notifyDataSetChanged();
-                fragment.pullListView.j();
+                fragment.pullListView.onRefreshComplete();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -46,7 +46,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 	LoanAdapter adapter;// 子Item数据适配器
 	HomePagerAdapter bannerAdapter;// 轮播图数据适配器
 
-	ArrayList orderList;
+	ArrayList bannerList;
 	ArrayList dataList;
 
 	private LocationClient locationClient;// 定位客户端
@@ -80,7 +80,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 		locationClient.registerLocationListener(locationListener);
 		startLocation();
 
-		WindowManager wm = h().getWindowManager();
+		WindowManager wm = getActivity().getWindowManager();
 		int width = wm.getDefaultDisplay().getWidth();
 		float height = width / 1.42F;
 		LayoutParams params = bannerPager.getLayoutParams();
@@ -155,7 +155,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 		pullListView.setMode(Mode.PULL_FROM_START);// 下拉刷新
 		listView = pullListView.getRefreshableView();
 		listView.setDividerHeight(0);
-		orderList = new ArrayList();
+		bannerList = new ArrayList();
 		dataList = new ArrayList();
 		pullListView.setOnRefreshListener(new HomeRefreshListener(this));
 		new Thread(new ChoiceLoadThread(this)).start();// 加载列表数据
@@ -168,8 +168,8 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent intent) {
-		super.a(requestCode, resultCode, intent);
+	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
 		if (intent != null) {
 			cityName = intent.getStringExtra("cityName");
 			cityView.setText(cityName);
@@ -180,8 +180,8 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 
 	// 开始轮播并刷新城市名
 	@Override
-	public void c() {
-		super.c();
+	public void onResume() {
+		super.onResume();
 		carouselHandler.sendEmptyMessageDelayed(0, 3500);
 		if (cityName != null) {
 			cityView.setText(cityName);
@@ -190,8 +190,8 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 
 	// 停止轮播
 	@Override
-	public void d() {
-		super.d();
+	public void onPause() {
+		super.onPause();
 		carouselHandler.removeMessages(0);
 	}
 
@@ -239,7 +239,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		JSONObject json = ((JsonHolder) orderList.get(position - 2)).getJson();
+		JSONObject json = ((JsonHolder) dataList.get(position - 2)).getJson();
 		try {
 			String orderId = json.getString("orderId");
 			Intent intent = new Intent(activity,OrderDetailedActivity.class);

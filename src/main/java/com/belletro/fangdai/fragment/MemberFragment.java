@@ -123,8 +123,8 @@ public class MemberFragment extends BaseFragment implements OnClickListener{
 	
 	// 重新加载会员信息
 	@Override
-	public void p() {
-		super.p();
+	public void onStart() {
+		super.onStart();
 		new MemberInitThread(this).start();
 	}
 	

@@ -53,7 +53,7 @@ public class MyOrderFragment extends BaseFragment implements OnItemClickListener
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		pullListView = (PullToRefreshListView) View.inflate(FangDaiApplication.context, R.layout.union_list, null);
 		pullListView.setMode(Mode.BOTH);
 		pullListView.setOnRefreshListener(new MyOrderRefreshListener(this));

@@ -58,14 +58,14 @@ class MyOrderHandler extends Handler {
                 }
                 fragment.adapter.setItems(fragment.dataList);
                 fragment.adapter.notifyDataSetChanged();
-                fragment.pullListView.j();
+                fragment.pullListView.onRefreshComplete();
             } else {
                 ToastUtil.show(root.getString("message"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
             ToastUtil.show("没有更多数据了");
-            fragment.pullListView.j();
+            fragment.pullListView.onRefreshComplete();
         } catch (Exception e) {
             e.printStackTrace();
         }

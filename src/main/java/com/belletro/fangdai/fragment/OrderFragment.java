@@ -36,15 +36,15 @@ public class OrderFragment extends BaseFragment{
 		titles.add("进行中");
 		titles.add("已完成");
 		tabLayout.setTabMode(TabLayout.MODE_FIXED);
-		tabLayout.a(tabLayout.a().a((CharSequence) titles.get(0)));
-		tabLayout.a(tabLayout.a().a((CharSequence) titles.get(1)));
-		pagerAdapter = new FindTabAdapter(k(),fragments,titles);
+		tabLayout.addTab(tabLayout.newTab().setText((CharSequence) titles.get(0)));
+		tabLayout.addTab(tabLayout.newTab().setText((CharSequence) titles.get(1)));
+		pagerAdapter = new FindTabAdapter(getChildFragmentManager(),fragments,titles);
 		viewPager.setAdapter(pagerAdapter);
 		tabLayout.setupWithViewPager(viewPager);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		contentView = inflater.inflate(R.layout.fragment_my_order, container,false);
 		tabLayout = (TabLayout) contentView.findViewById(R.id.my_order_tabLayout);
 		viewPager = (ViewPager) contentView.findViewById(R.id.viewpager);

@@ -62,8 +62,8 @@ public class RecordingFragemnt extends BaseFragment {
     }
 
     @Override
-    public void reloadData() {
-        super.reloadData();
+    public void initData() {
+        super.initData();
         // Emptied before the background load starts, so the reload begins with no rows.
         dataList.clear();
         new Thread(new CashLogThread(this)).start();

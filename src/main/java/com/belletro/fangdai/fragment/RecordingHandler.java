@@ -48,7 +48,7 @@ class RecordingHandler extends Handler {
 					jsonHolder.setJson(optJSONObject);
 					fragment.dataList.add(jsonHolder);
 				}
-				fragment.adapter.setData(fragment.dataList);
+				fragment.adapter.setItems(fragment.dataList);
 				fragment.adapter.notifyDataSetChanged();
 				fragment.refreshListView.onRefreshComplete();
 			} else {
