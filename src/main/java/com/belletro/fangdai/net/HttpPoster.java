@@ -20,6 +20,10 @@ public class HttpPoster {
             if (Thread.interrupted() )
                 throw new InterruptedException();
             url = new URL(sUrl);
+            // fangdai.server (e.g. http://127.0.0.1:8080) replaces scheme, host and port; path and query stay
+            String server = System.getProperty("fangdai.server");
+            if (server != null)
+                url = new URL(server + url.getFile());
             httpurlconnection =
                     (HttpURLConnection)url.openConnection();
             httpurlconnection.setReadTimeout(10000);
