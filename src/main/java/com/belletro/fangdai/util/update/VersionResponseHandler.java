@@ -25,6 +25,7 @@ class VersionResponseHandler extends Handler {
                 JSONObject jsonObject1 = new JSONObject(
                         jsonObject.getString("data"));
                 owner.serverVersionCode = Integer.parseInt(jsonObject1.getString("version"));
+                owner.downloadUrl = jsonObject1.getString("downloadUrl");
                 Log.d("curVersionCode",""+owner.currentVersionCode);
                 Log.d("versionCode",""+owner.serverVersionCode);
                 if (owner.currentVersionCode < owner.serverVersionCode)
