@@ -29,7 +29,9 @@ public class StartTest {
 
     @Test
     public void launcherOpensMainWithHomeTabAndBackTwiceLeaves() throws Exception {
-        AppTestSupport.server();
+        if (System.getProperty("fangdai.server") == null) {
+            AppTestSupport.server();
+        }
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertFalse(splash.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
