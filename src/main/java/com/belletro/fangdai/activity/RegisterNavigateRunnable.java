@@ -18,6 +18,7 @@ class RegisterNavigateRunnable implements Runnable {
         handler.activity.startActivity(intent);
         FangDaiApplication.editor.putBoolean("LOGINOK", true);
         FangDaiApplication.editor.commit();
+        handler.activity.setResult(8);
         handler.activity.finish();
     }
 }

@@ -15,7 +15,7 @@ class SaveLoginRunnable implements Runnable {
 	public void run() {
 		owner.activity.startActivity(new Intent(FangDaiApplication.context, LoginActivity.class));
 		// 保存
-		FangDaiApplication.editor.putString("username",
+		FangDaiApplication.editor.putString("phone",
 				owner.activity.phoneEdit.getText().toString().trim());
 		FangDaiApplication.editor.putString("password",
 				owner.activity.passwordEdit.getText().toString().trim());
