@@ -7,6 +7,10 @@ import android.widget.EditText;
 
 import com.belletro.fangdai.activity.LoginActivity;
 import com.belletro.fangdai.global.FangDaiApplication;
+import com.belletro.fangdai.net.AesCipher;
+import com.belletro.fangdai.net.HttpPoster;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 
@@ -50,5 +54,12 @@ public final class AppTestSupport {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The first row of a list action's first page (e.g. myOrder/userId, orderHall/orderStatus), asked as the app asks. */
+    public static JSONObject firstRow(String action, String key, String value) throws Exception {
+        JSONObject q = new JSONObject().put("action", action).put(key, value).put("pageNo", 1);
+        String reply = HttpPoster.postUrlData("http://stand-in/?q=api", "para=" + AesCipher.encrypt(q.toString()));
+        return new JSONObject(AesCipher.decrypt(reply)).getJSONArray("data").getJSONObject(0);
     }
 }

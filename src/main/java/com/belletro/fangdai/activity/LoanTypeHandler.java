@@ -44,7 +44,7 @@ class LoanTypeHandler extends Handler
             }
             else if (jsonObject.getString("result").equals("0"))
             {
-                ToastUtil.show("message");
+                ToastUtil.show(jsonObject.getString("message"));
             }
         }
         catch (final JSONException e)
