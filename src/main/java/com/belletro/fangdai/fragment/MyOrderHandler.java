@@ -61,6 +61,7 @@ class MyOrderHandler extends Handler {
                 fragment.pullListView.onRefreshComplete();
             } else {
                 ToastUtil.show(root.getString("message"));
+                fragment.pullListView.onRefreshComplete();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,0 +1,145 @@
+package com.belletro.fangdai.fragment;
+
+import static com.belletro.fangdai.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.belletro.fangdai.AppTestSupport;
+import com.belletro.fangdai.R;
+import com.belletro.fangdai.activity.MainActivity;
+import com.belletro.fangdai.activity.OrderDetailedActivity;
+import com.belletro.fangdai.activity.SelectCityActivity;
+import com.belletro.fangdai.global.FangDaiApplication;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** J2 banners, J3 featured list and order detail, J4 city: the home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    static HomeFragment home(MainActivity main) {
+        return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("TAG_HOME");
+    }
+
+    @Test
+    public void bannersShowTheServersImagesAndStepOn() throws Exception {
+        AppTestSupport.server();
+        HomeFragment home = home(Robolectric.buildActivity(MainActivity.class).setup().get());
+        waitFor(() -> home.bannerPager.getCurrentItem() == 10000 && bannerColor(home) == 0xffc82828); // banner1.png
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(10001, home.bannerPager.getCurrentItem());
+        waitFor(() -> bannerColor(home) == 0xff285ac8); // banner2.png
+    }
+
+    /** The colour of the banner image on the pager's current page (laid out from page 10000 on), 0 while none. */
+    private static int bannerColor(HomeFragment home) {
+        int left = (home.bannerPager.getCurrentItem() - 10000) * home.bannerPager.getWidth();
+        for (int i = 0; i < home.bannerPager.getChildCount(); i++) {
+            View page = home.bannerPager.getChildAt(i);
+            if (page.getLeft() == left && ((ImageView) page).getDrawable() != null) {
+                return ((BitmapDrawable) ((ImageView) page).getDrawable()).getBitmap().getPixel(10, 10);
+            }
+        }
+        return 0;
+    }
+
+    @Test
+    public void featuredListReloadsOnPullDownAndOpensTheTappedOrder() throws Exception {
+        AppTestSupport.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = home(main);
+        waitFor(() -> home.dataList.size() == 17);
+        pull(home.pullListView, true);
+        assertTrue(home.pullListView.isRefreshing());
+        waitFor(() -> !home.pullListView.isRefreshing());
+        assertEquals(17, home.dataList.size());
+
+        ListView list = home.pullListView.getRefreshableView();
+        list.performItemClick(null, 3, 0); // pull-to-refresh header, home header, rows: the second row
+        Activity detail = open(main, OrderDetailedActivity.class, "16");
+        waitFor(() -> text(detail, R.id.order_no).length() > 0);
+        assertEquals("待审核", text(detail, R.id.order_no));
+        assertEquals("65", text(detail, R.id.order_status));
+        assertEquals("南京", text(detail, R.id.order_amount));
+        assertEquals("罗娟", text(detail, R.id.order_time));
+        assertEquals("24", text(detail, R.id.order_title));
+    }
+
+    @Test
+    public void locatedCityIsShownAndAChosenCityReplacesIt() throws Exception {
+        AppTestSupport.server();
+        System.setProperty("baidu.location.city", "上海");
+        MainActivity main;
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        } finally {
+            System.clearProperty("baidu.location.city");
+        }
+        HomeFragment home = home(main);
+        waitFor(() -> home.cityView.getText().toString().equals("上海"));
+        assertEquals("上海", FangDaiApplication.preferences.getString("cityname", null));
+
+        home.cityView.performClick();
+        Intent pick = shadowOf(main).peekNextStartedActivity();
+        SelectCityActivity select = open(main, SelectCityActivity.class, null);
+        select.findViewById(R.id.select_city_confirm_button).performClick();
+        assertEquals("请选择想要切换的城市", ShadowToast.getTextOfLatestToast());
+        assertFalse(select.isFinishing());
+        ((RadioGroup) select.findViewById(R.id.select_city_province_group)).getChildAt(1).performClick(); // 浙江
+        ((RadioGroup) select.findViewById(R.id.select_city_city_group)).getChildAt(3).performClick();
+        select.findViewById(R.id.select_city_confirm_button).performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals("温州", home.cityView.getText().toString());
+        assertEquals("温州", FangDaiApplication.preferences.getString("cityname", null));
+    }
+
+    /** The activity that from started next, of the class cls (and for orderId, when not null), set up. */
+    public static <T extends Activity> T open(Activity from, Class<T> cls, String orderId) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        if (orderId != null) {
+            assertEquals(orderId, next.getStringExtra("orderId"));
+        }
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The list is scrolled to its top (down) or bottom; a finger drags it on further, then lifts. */
+    static void pull(PullToRefreshListView list, boolean down) {
+        ListView rows = list.getRefreshableView();
+        rows.setSelection(down ? 0 : rows.getCount() - 2); // the first or last row (the refresh header and footer come round them)
+        shadowOf(Looper.getMainLooper()).idle();
+        float x = list.getWidth() / 2f, y = down ? 20 : list.getHeight() - 20, dy = down ? 40 : -40;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy * 10, 0));
+    }
+}
