@@ -502,7 +502,7 @@ public final class LoanServer {
                     double fee = commission(o);
                     total += fee;
                     data.put(new JSONObject().put("incomeTitle", o.getString("loanName") + " 贷款佣金")
-                            .put("incomeMoney", money(fee)).put("incomeTime", o.optString("finishTime", o.getString("applyTime")))
+                            .put("incomeMoney", money(fee)).put("incomeTime", o.getString("applyTime"))
                             .put("loanMoney", o.getString("loanMoney")).put("loanPeriod", o.getString("loanPeriod")));
                 }
                 if (!users.containsKey(id)) return fail("该用户不存在").put("incomeTotal", money(0));
@@ -516,13 +516,6 @@ public final class LoanServer {
                         .put("versionName", version.optString("versionName"))
                         .put("description", version.optString("description"))
                         .put("downloadUrl", baseUrl() + "/apk/" + version.optString("apk")));
-            case "setOrderStatus": { // not used by the app: lets tests move an order along
-                JSONObject o = order(q.optString("orderId"));
-                if (o == null || !q.optString("status").matches("[0-3]")) return fail("订单不存在");
-                o.put("status", q.optString("status"));
-                if ("3".equals(q.optString("status"))) o.put("finishTime", now());
-                return ok("成功");
-            }
             default:
                 return fail("未知的请求: " + action);
         }
