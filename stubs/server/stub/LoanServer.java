@@ -496,18 +496,18 @@ public final class LoanServer {
             }
             case "incomeLog": {
                 String id = q.optString("userId");
-                JSONArray data = new JSONArray();
+                List<JSONObject> data = new ArrayList<>();
                 double total = 0;
                 for (JSONObject o : newestFirst(o -> id.equals(o.optString("userId")) && "3".equals(o.optString("status")))) {
                     double fee = commission(o);
                     total += fee;
-                    data.put(new JSONObject().put("incomeTitle", o.getString("loanName") + " 贷款佣金")
+                    data.add(new JSONObject().put("incomeTitle", o.getString("loanName") + " 贷款佣金")
                             .put("incomeMoney", money(fee)).put("incomeTime", o.optString("finishTime", o.getString("applyTime")))
                             .put("loanMoney", o.getString("loanMoney")).put("loanPeriod", o.getString("loanPeriod")));
                 }
                 if (!users.containsKey(id)) return fail("该用户不存在").put("incomeTotal", money(0));
-                if (data.length() == 0) return fail("暂无佣金记录").put("incomeTotal", money(0));
-                return ok("成功").put("incomeTotal", money(total)).put("data", data);
+                if (data.isEmpty()) return fail("暂无佣金记录").put("incomeTotal", money(0));
+                return page(data, q, ok("成功").put("incomeTotal", money(total)));
             }
             case "helpPage":
                 return help.length() == 0 ? fail("暂无帮助") : ok("成功").put("data", new JSONArray(help.toString()));

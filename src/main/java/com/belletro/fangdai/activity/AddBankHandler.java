@@ -35,7 +35,7 @@ class AddBankHandler extends Handler
             }
             else if (jsonObject.getString("result").equals("0"))
             {
-                ToastUtil.show("message");
+                ToastUtil.show(jsonObject.getString("message"));
             }
         }
         catch (final JSONException e)

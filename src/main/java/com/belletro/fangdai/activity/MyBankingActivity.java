@@ -98,7 +98,7 @@ public class MyBankingActivity extends BaseActivity implements OnClickListener {
 	public void deleteBank() {
 		try {
 			
-			selectedBankId = bankArray.optJSONObject(selectedIndex).getString("bankId");
+			selectedBankId = ((JsonHolder) bankList.get(selectedIndex)).getJson().getString("bankId");
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("action", "delBank");
 			jsonObject.put("bankId", selectedBankId);

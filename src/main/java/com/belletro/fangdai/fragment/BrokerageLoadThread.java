@@ -29,6 +29,7 @@ class BrokerageLoadThread extends Thread implements Runnable {
             object.put("action", "incomeLog");
             object.put("appType", "4");
             object.put("userId", fragment.userId);
+            object.put("pageNo", fragment.page);
 
             // The whole JSON body travels encrypted in a single para form field.
             String para = "para=" + AesCipher.encrypt(object.toString());
