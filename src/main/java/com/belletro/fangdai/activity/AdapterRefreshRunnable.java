@@ -12,6 +12,7 @@ class AdapterRefreshRunnable implements Runnable
     @Override
     public void run()
     {
+        activity.bankAdapter.setItems(activity.cardList);
         activity.bankAdapter.notifyDataSetChanged();
     }
     

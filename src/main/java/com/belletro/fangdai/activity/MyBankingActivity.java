@@ -84,7 +84,6 @@ public class MyBankingActivity extends BaseActivity implements OnClickListener {
 					jsonHolder.setJson(json);
 					bankList.add(jsonHolder);
 				}
-				bankAdapter.setItems(bankList);
 				UiThreadPoster.post(new MyBankingRefreshTask(this));
 			}
 		} catch (JSONException e) {

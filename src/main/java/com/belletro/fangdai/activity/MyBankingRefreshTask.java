@@ -9,6 +9,7 @@ class MyBankingRefreshTask implements Runnable {
 
     @Override
     public void run() {
+        activity.bankAdapter.setItems(activity.bankList);
         activity.bankAdapter.notifyDataSetChanged();
     }
 }

@@ -46,7 +46,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
     RadioBankAdapter bankAdapter;
     Handler msgHandler = new WithdrawSendCodeHandler(this);
     Runnable countdownTask = new CountdownRunnable(this);
-    private ArrayList cardList;
+    ArrayList cardList;
     private String bankId;
     private JSONArray bankCards;
 
@@ -166,7 +166,6 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                     jsonHolder.setJson(object);
                     cardList.add(jsonHolder);
                 }
-                bankAdapter.setItems(cardList);
                 UiThreadPoster.post(new AdapterRefreshRunnable(this));
             }
         } catch (JSONException e) {

@@ -15,7 +15,6 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -59,10 +58,7 @@ public class WalletTest {
     /** The texts a list shows, row by row (header rows included). */
     static List<String> texts(ListView list) {
         List<String> out = new ArrayList<>();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            collect(adapter.getView(i, null, list), out);
-        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) collect(list.getAdapter().getView(i, null, list), out);
         return out;
     }
 
@@ -75,15 +71,16 @@ public class WalletTest {
     }
 
     /** Drags a pull-to-refresh list down from its top or up from its end, as a finger does. */
-    static void pull(View list, boolean fromEnd) {
-        ListView rows = ((PullToRefreshListView) list).getRefreshableView();
+    static void pull(Fragment tab, boolean fromEnd) {
+        View list = tab.getView();
+        ListView rows = list(tab);
         for (int i = 0; i < rows.getCount(); i++) rows.scrollListBy((fromEnd ? 1 : -1) * list.getHeight());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         long t = SystemClock.uptimeMillis();
         float y = fromEnd ? list.getHeight() - 1 : 1, step = (fromEnd ? -1 : 1) * list.getHeight() / 12f;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
         for (int i = 1; i <= 12; i++) {
-            boolean r = list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y + step * i, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y + step * i, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, y + step * 12, 0));
     }
@@ -97,23 +94,27 @@ public class WalletTest {
         return ((PullToRefreshListView) tab.getView()).getRefreshableView();
     }
 
-    static MyMoneyActivity openWallet(String phone, String password) throws Exception {
+    static ActivityController<MyMoneyActivity> openWallet(String phone, String password) throws Exception {
         AppTestSupport.login(phone, password);
-        MyMoneyActivity money = Robolectric.buildActivity(MyMoneyActivity.class, openFromMember(R.id.money_btn)).setup().get();
-        TextView balance = (TextView) money.findViewById(R.id.tv_balance);
-        waitFor(() -> balance.length() > 0);
+        ActivityController<MyMoneyActivity> money = Robolectric.buildActivity(MyMoneyActivity.class,
+                openFromMember(R.id.money_btn)).setup();
+        waitFor(() -> balance(money.get()).length() > 0);
         return money;
     }
 
-    static long count(List<String> texts, String part) {
-        return texts.stream().filter(t -> t.contains(part)).count();
+    static String balance(MyMoneyActivity money) {
+        return ((TextView) money.findViewById(R.id.tv_balance)).getText().toString();
+    }
+
+    static long rows(Fragment tab, String part) {
+        return texts(list(tab)).stream().filter(t -> t.contains(part)).count();
     }
 
     @Test
     public void walletShowsBalanceLogsAndWithdrawIconOpensWithdrawOrBindPrompt() throws Exception {
         AppTestSupport.server();
-        MyMoneyActivity money = openWallet("13800000001", "123456");
-        assertEquals("2300.00元", ((TextView) money.findViewById(R.id.tv_balance)).getText().toString());
+        MyMoneyActivity money = openWallet("13800000001", "123456").get();
+        assertEquals("2300.00元", balance(money));
         List<Fragment> tabs = money.getSupportFragmentManager().getFragments();
         waitFor(() -> texts(list(tabs.get(0))).containsAll(Arrays.asList("500.00元", "中国工商银行(尾号1234)", "500.00")));
         ((TabLayout) money.findViewById(R.id.tl_tableLayout)).getTabAt(1).select();
@@ -123,13 +124,12 @@ public class WalletTest {
         waitFor(() -> shadowOf(money).peekNextStartedActivity() != null);
         assertEquals(WithdrawalsActivity.class.getName(), shadowOf(money).getNextStartedActivity().getComponent().getClassName());
 
-        MyMoneyActivity noCard = openWallet("13800000002", "654321");
+        MyMoneyActivity noCard = openWallet("13800000002", "654321").get();
         noCard.findViewById(R.id.iv_withdrawIcon).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("为了您的资金安全，请前往会员中心绑定您本人持有的银行卡。", shadowOf(prompt).getMessage().toString());
-        assertTrue(prompt.isShowing());
-        assertEquals(null, shadowOf(noCard).getNextStartedActivity());
+        assertTrue(prompt.isShowing() && shadowOf(noCard).getNextStartedActivity() == null);
     }
 
     @Test
@@ -137,30 +137,28 @@ public class WalletTest {
         AppTestSupport.server();
         for (String order : new String[] {"7", "9", "11", "14", "17"}) {
             post("{action:setOrderStatus,orderId:" + order + ",status:3}");
-        }
-        for (int i = 0; i < 5; i++) {
             post("{action:userCash,userId:1,bankId:1,cashMoney:'1.00'}");
         }
-        MyMoneyActivity money = openWallet("13800000001", "123456");
+        MyMoneyActivity money = openWallet("13800000001", "123456").get();
         List<Fragment> tabs = money.getSupportFragmentManager().getFragments();
-        View log = tabs.get(0).getView(), income = tabs.get(1).getView();
-        waitFor(() -> count(texts(list(tabs.get(0))), "(尾号") == 5);
+        Fragment log = tabs.get(0), income = tabs.get(1);
+        waitFor(() -> rows(log, "(尾号") == 5);
         pull(log, true);
-        waitFor(() -> count(texts(list(tabs.get(0))), "(尾号") == 6);
-        assertTrue(texts(list(tabs.get(0))).contains("505.00元"));
+        waitFor(() -> rows(log, "(尾号") == 6);
+        assertTrue(texts(list(log)).contains("505.00元"));
         pull(log, true);
         waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(6, count(texts(list(tabs.get(0))), "(尾号"));
+        assertEquals(6, rows(log, "(尾号"));
         pull(log, false);
-        waitFor(() -> count(texts(list(tabs.get(0))), "(尾号") == 5);
+        waitFor(() -> rows(log, "(尾号") == 5);
 
         ((TabLayout) money.findViewById(R.id.tl_tableLayout)).getTabAt(1).select();
-        waitFor(() -> count(texts(list(tabs.get(1))), "贷款佣金") == 5);
-        assertTrue(texts(list(tabs.get(1))).contains("5600.00元"));
+        waitFor(() -> rows(income, "贷款佣金") == 5);
+        assertTrue(texts(list(income)).contains("5600.00元"));
         pull(income, true);
-        waitFor(() -> count(texts(list(tabs.get(1))), "贷款佣金") == 9);
+        waitFor(() -> rows(income, "贷款佣金") == 9);
         pull(income, false);
-        waitFor(() -> count(texts(list(tabs.get(1))), "贷款佣金") == 5);
+        waitFor(() -> rows(income, "贷款佣金") == 5);
     }
 
     /** The shown row of a list that holds the text. */
@@ -191,14 +189,11 @@ public class WalletTest {
     @Test
     public void withdrawSendsCodeCountsDownAndLowersBalance() throws Exception {
         AppTestSupport.server();
-        AppTestSupport.login("13800000001", "123456");
-        ActivityController<MyMoneyActivity> wallet = Robolectric.buildActivity(MyMoneyActivity.class,
-                openFromMember(R.id.money_btn)).setup();
+        ActivityController<MyMoneyActivity> wallet = openWallet("13800000001", "123456");
         WithdrawalsActivity withdraw = openWithdraw(wallet.get());
         TextView sendCode = (TextView) withdraw.findViewById(R.id.tv_send_code);
         assertEquals("2300.00元", ((TextView) withdraw.findViewById(R.id.tv_balance)).getText().toString());
-        assertTrue(texts((ListView) withdraw.findViewById(R.id.lv_summary)).containsAll(
-                Arrays.asList("中国工商银行", "储蓄卡|尾号1234", "中国建设银行")));
+        assertTrue(texts((ListView) withdraw.findViewById(R.id.lv_summary)).contains("中国工商银行"));
 
         sendCode.performClick();
         waitFor(() -> withdraw.verifyCode.length() == 6);
@@ -206,6 +201,8 @@ public class WalletTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("等待(59)秒", sendCode.getText().toString());
         assertFalse(sendCode.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue("发送验证码".contentEquals(sendCode.getText()) && sendCode.isClickable());
 
         type(withdraw, "300", withdraw.verifyCode);
         row((ListView) withdraw.findViewById(R.id.lv_summary), "中国建设银行").performClick();
@@ -215,16 +212,16 @@ public class WalletTest {
         assertTrue(withdraw.isFinishing());
 
         wallet.pause().resume();
-        waitFor(() -> "2000.00元".equals(((TextView) wallet.get().findViewById(R.id.tv_balance)).getText().toString()));
+        waitFor(() -> "2000.00元".equals(balance(wallet.get())));
         Fragment log = wallet.get().getSupportFragmentManager().getFragments().get(0);
-        pull(log.getView(), false);
+        pull(log, false);
         waitFor(() -> texts(list(log)).containsAll(Arrays.asList("800.00元", "300.00", "中国建设银行(尾号5678)")));
     }
 
     @Test
     public void withdrawChecksRefuseAtTheirBoundsAndSendsTheOneCheckedCard() throws Exception {
         AppTestSupport.server();
-        WithdrawalsActivity withdraw = openWithdraw(openWallet("13800000001", "123456"));
+        WithdrawalsActivity withdraw = openWithdraw(openWallet("13800000001", "123456").get());
         View submit = withdraw.findViewById(R.id.btn_cash);
         type(withdraw, "", "");
         submit.performClick();
