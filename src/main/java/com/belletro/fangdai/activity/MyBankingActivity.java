@@ -84,7 +84,6 @@ public class MyBankingActivity extends BaseActivity implements OnClickListener {
 					jsonHolder.setJson(json);
 					bankList.add(jsonHolder);
 				}
-				bankAdapter.setItems(bankList);
 				UiThreadPoster.post(new MyBankingRefreshTask(this));
 			}
 		} catch (JSONException e) {
@@ -98,7 +97,7 @@ public class MyBankingActivity extends BaseActivity implements OnClickListener {
 	public void deleteBank() {
 		try {
 			
-			selectedBankId = bankArray.optJSONObject(selectedIndex).getString("bankId");
+			selectedBankId = ((JsonHolder) bankList.get(selectedIndex)).getJson().getString("bankId");
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("action", "delBank");
 			jsonObject.put("bankId", selectedBankId);
