@@ -516,6 +516,12 @@ public final class LoanServer {
                         .put("versionName", version.optString("versionName"))
                         .put("description", version.optString("description"))
                         .put("downloadUrl", baseUrl() + "/apk/" + version.optString("apk")));
+            case "setOrderStatus": { // not sent by the app: lets tests move an order along
+                JSONObject o = order(q.optString("orderId"));
+                if (o == null || !q.optString("status").matches("[0-3]")) return fail("订单不存在");
+                o.put("status", q.optString("status"));
+                return ok("成功");
+            }
             default:
                 return fail("未知的请求: " + action);
         }
