@@ -1,14 +1,22 @@
 package com.belletro.fangdai;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belletro.fangdai.activity.LoginActivity;
 import com.belletro.fangdai.global.FangDaiApplication;
 import com.belletro.fangdai.net.AesCipher;
 import com.belletro.fangdai.net.HttpPoster;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
 
@@ -58,8 +66,42 @@ public final class AppTestSupport {
 
     /** The first row of a list action's first page (e.g. myOrder/userId, orderHall/orderStatus), asked as the app asks. */
     public static JSONObject firstRow(String action, String key, String value) throws Exception {
-        JSONObject q = new JSONObject().put("action", action).put(key, value).put("pageNo", 1);
-        String reply = HttpPoster.postUrlData("http://stand-in/?q=api", "para=" + AesCipher.encrypt(q.toString()));
-        return new JSONObject(AesCipher.decrypt(reply)).getJSONArray("data").getJSONObject(0);
+        return post(new JSONObject().put("action", action).put(key, value).put("pageNo", 1).toString())
+                .getJSONArray("data").getJSONObject(0);
+    }
+
+    /** Sends one request to the stand-in as the app does and returns the decrypted reply. */
+    public static JSONObject post(String json) throws Exception {
+        return new JSONObject(AesCipher.decrypt(HttpPoster.postUrlData("http://server/?q=api",
+                "para=" + AesCipher.encrypt(json))));
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The activity that from started next, checked to be of the class expected, set up. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The list is scrolled to its top (down) or bottom; a finger drags it on further, then lifts. */
+    public static void pull(PullToRefreshListView list, boolean down) {
+        ListView rows = list.getRefreshableView();
+        rows.setSelection(down ? 0 : rows.getCount() - 2); // the first or last row (the refresh header and footer come round them)
+        shadowOf(Looper.getMainLooper()).idle();
+        float x = list.getWidth() / 2f, y = down ? 20 : list.getHeight() - 20, dy = down ? 40 : -40;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy * 10, 0));
     }
 }

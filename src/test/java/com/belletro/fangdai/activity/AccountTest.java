@@ -1,5 +1,6 @@
 package com.belletro.fangdai.activity;
 
+import static com.belletro.fangdai.AppTestSupport.type;
 import static com.belletro.fangdai.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,10 +29,6 @@ import java.time.Duration;
 /** J13 login, J14 register, J15 find password, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();

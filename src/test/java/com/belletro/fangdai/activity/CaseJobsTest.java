@@ -1,8 +1,8 @@
 package com.belletro.fangdai.activity;
 
 import static com.belletro.fangdai.AppTestSupport.waitFor;
-import static com.belletro.fangdai.activity.LoanJobsTest.next;
-import static com.belletro.fangdai.activity.LoanJobsTest.type;
+import static com.belletro.fangdai.AppTestSupport.next;
+import static com.belletro.fangdai.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

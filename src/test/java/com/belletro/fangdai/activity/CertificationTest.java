@@ -1,8 +1,9 @@
 package com.belletro.fangdai.activity;
 
+import static com.belletro.fangdai.AppTestSupport.text;
 import static com.belletro.fangdai.AppTestSupport.waitFor;
-import static com.belletro.fangdai.activity.LoanJobsTest.next;
-import static com.belletro.fangdai.activity.LoanJobsTest.type;
+import static com.belletro.fangdai.AppTestSupport.next;
+import static com.belletro.fangdai.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,10 +39,6 @@ public class CertificationTest {
     private static final int[] AGENCY = {R.id.iv_photo, R.id.tv_upload_status, R.id.et_company_name, R.id.btn_submit};
     private static final int[] PRACTITIONER = {R.id.orgPhoto, R.id.practitioner_update, R.id.org_name_input,
             R.id.practitioner_submit};
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static <T extends Activity> T open(Class<T> screen, int[] ids, String status) throws Exception {
         T a = Robolectric.buildActivity(screen).setup().get();

@@ -1,5 +1,7 @@
 package com.belletro.fangdai.activity;
 
+import static com.belletro.fangdai.AppTestSupport.next;
+import static com.belletro.fangdai.AppTestSupport.type;
 import static com.belletro.fangdai.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -50,16 +52,6 @@ public class LoanJobsTest {
             waitFor(() -> city.equals(cityView.getText().toString()));
         }
         return main;
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     @Test

@@ -6,7 +6,8 @@ import static com.belletro.fangdai.activity.AccountTest.idle;
 import static com.belletro.fangdai.activity.AccountTest.logout;
 import static com.belletro.fangdai.activity.AccountTest.pref;
 import static com.belletro.fangdai.activity.AccountTest.toastIs;
-import static com.belletro.fangdai.activity.AccountTest.type;
+import static com.belletro.fangdai.AppTestSupport.text;
+import static com.belletro.fangdai.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,10 +40,6 @@ public class MemberTest {
 
     static MainActivity startMain(Intent intent) {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-    }
-
-    static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     /** Logs in, opens the main screen the login opens, its member tab, and taps the row. */

@@ -1,5 +1,6 @@
 package com.belletro.fangdai.activity;
 
+import static com.belletro.fangdai.AppTestSupport.post;
 import static com.belletro.fangdai.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,11 +84,6 @@ public class WalletTest {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y + step * i, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, y + step * 12, 0));
-    }
-
-    static JSONObject post(String json) throws Exception {
-        return new JSONObject(AesCipher.decrypt(HttpPoster.postUrlData("http://server/?q=api",
-                "para=" + AesCipher.encrypt(json))));
     }
 
     static ListView list(Fragment tab) {

@@ -1,5 +1,8 @@
 package com.belletro.fangdai.fragment;
 
+import static com.belletro.fangdai.AppTestSupport.next;
+import static com.belletro.fangdai.AppTestSupport.pull;
+import static com.belletro.fangdai.AppTestSupport.text;
 import static com.belletro.fangdai.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,29 +120,10 @@ public class HomeTest {
 
     /** The activity that from started next, of the class cls (and for orderId, when not null), set up. */
     public static <T extends Activity> T open(Activity from, Class<T> cls, String orderId) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
         if (orderId != null) {
-            assertEquals(orderId, next.getStringExtra("orderId"));
+            assertEquals(orderId, shadowOf(from).peekNextStartedActivity().getStringExtra("orderId"));
         }
-        return Robolectric.buildActivity(cls, next).setup().get();
+        return next(from, cls);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The list is scrolled to its top (down) or bottom; a finger drags it on further, then lifts. */
-    static void pull(PullToRefreshListView list, boolean down) {
-        ListView rows = list.getRefreshableView();
-        rows.setSelection(down ? 0 : rows.getCount() - 2); // the first or last row (the refresh header and footer come round them)
-        shadowOf(Looper.getMainLooper()).idle();
-        float x = list.getWidth() / 2f, y = down ? 20 : list.getHeight() - 20, dy = down ? 40 : -40;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy * 10, 0));
-    }
 }

@@ -2,8 +2,8 @@ package com.belletro.fangdai.fragment;
 
 import static com.belletro.fangdai.AppTestSupport.waitFor;
 import static com.belletro.fangdai.fragment.HomeTest.open;
-import static com.belletro.fangdai.fragment.HomeTest.pull;
-import static com.belletro.fangdai.fragment.HomeTest.text;
+import static com.belletro.fangdai.AppTestSupport.pull;
+import static com.belletro.fangdai.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
