@@ -17,7 +17,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.belletro.fangdai.AppTestSupport;
 import com.belletro.fangdai.R;

@@ -10,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,8 +21,6 @@ import android.widget.TextView;
 import com.belletro.fangdai.AppTestSupport;
 import com.belletro.fangdai.R;
 import com.belletro.fangdai.fragment.MemberFragment;
-import com.belletro.fangdai.net.AesCipher;
-import com.belletro.fangdai.net.HttpPoster;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
@@ -71,19 +67,8 @@ public class WalletTest {
         }
     }
 
-    /** Drags a pull-to-refresh list down from its top or up from its end, as a finger does. */
     static void pull(Fragment tab, boolean fromEnd) {
-        View list = tab.getView();
-        ListView rows = list(tab);
-        for (int i = 0; i < rows.getCount(); i++) rows.scrollListBy((fromEnd ? 1 : -1) * list.getHeight());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        long t = SystemClock.uptimeMillis();
-        float y = fromEnd ? list.getHeight() - 1 : 1, step = (fromEnd ? -1 : 1) * list.getHeight() / 12f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-        for (int i = 1; i <= 12; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y + step * i, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, y + step * 12, 0));
+        AppTestSupport.pull((PullToRefreshListView) tab.getView(), !fromEnd);
     }
 
     static ListView list(Fragment tab) {

@@ -13,13 +13,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.belletro.fangdai.AppTestSupport;
 import com.belletro.fangdai.R;
@@ -27,7 +24,6 @@ import com.belletro.fangdai.activity.MainActivity;
 import com.belletro.fangdai.activity.OrderDetailedActivity;
 import com.belletro.fangdai.activity.SelectCityActivity;
 import com.belletro.fangdai.global.FangDaiApplication;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
