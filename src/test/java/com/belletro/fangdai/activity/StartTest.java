@@ -47,6 +47,8 @@ public class StartTest {
 
         pressBack(main);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100)); // the 2 s window passes: warns again
+        pressBack(main);
         assertFalse(main.isFinishing());
         pressBack(main);
         assertTrue(main.isFinishing());
