@@ -300,6 +300,12 @@ public final class LoanServer {
 
     // ---------------------------------------------------------------- actions
 
+    /** The code sent to this phone is checked here, not by the app, and is used up by a match. */
+    private boolean codeOk(String phone, JSONObject q) {
+        String code = q.optString("code");
+        return !code.isEmpty() && code.equals(codes.get(phone)) && codes.remove(phone) != null;
+    }
+
     private JSONObject dispatch(JSONObject q) throws JSONException {
         String action = q.optString("action");
         switch (action) {
@@ -314,6 +320,7 @@ public final class LoanServer {
                 String phone = q.optString("phone").trim(), password = q.optString("passWord");
                 if (phone.isEmpty() || password.isEmpty()) return fail("手机号和密码不能为空");
                 if (userByPhone(phone) != null) return fail("该手机号已注册");
+                if (!codeOk(phone, q)) return fail("验证码错误");
                 String id = String.valueOf(++nextUserId);
                 JSONObject u = new JSONObject().put("userId", id).put("phone", phone).put("password", password)
                         .put("userUid", String.valueOf(100000 + nextUserId)).put("userLevel", "1")
@@ -337,6 +344,7 @@ public final class LoanServer {
             case "findPassword": {
                 JSONObject u = userByPhone(q.optString("phone").trim());
                 if (u == null) return fail("该手机号未注册");
+                if (!codeOk(u.getString("phone"), q)) return fail("验证码错误");
                 if (q.optString("newPassword").isEmpty()) return fail("新密码不能为空");
                 u.put("password", q.optString("newPassword"));
                 return ok("密码已重置");
@@ -450,6 +458,7 @@ public final class LoanServer {
                 double amount = parse(q.optString("cashMoney"));
                 if (amount <= 0) return fail("请输入正确的提现金额");
                 if (amount > balance(id) + 1e-9) return fail("余额不足");
+                if (!codeOk(users.get(id).getString("phone"), q)) return fail("验证码错误");
                 cashes.add(new JSONObject().put("userId", id).put("bankId", k.getString("bankId"))
                         .put("cashBank", k.getString("bankName")).put("bankNo", tail(k.getString("bankCard")))
                         .put("cashMoney", money(amount)).put("cashTime", now()));
@@ -463,6 +472,7 @@ public final class LoanServer {
                 for (JSONObject k : banks) {
                     if (id.equals(k.getString("userId")) && card.equals(k.getString("bankCard"))) return fail("该银行卡已绑定");
                 }
+                if (!codeOk(users.get(id).getString("phone"), q)) return fail("验证码错误");
                 String bankId = String.valueOf(++nextBankId);
                 banks.add(new JSONObject().put("bankId", bankId).put("userId", id)
                         .put("bankName", q.optString("bankName").trim()).put("bankCard", card)

@@ -34,6 +34,7 @@ class AddBankThread extends Thread implements Runnable
             jsonObject.put("name", activity.holderName);
             jsonObject.put("positon", activity.regionView.getText().toString().trim());
             jsonObject.put("phone", activity.phone);
+            jsonObject.put("code", activity.inputCode); // 验证码由服务器校验
             final String sendData = "para=" + AesCipher.encrypt(jsonObject.toString());
             System.out.println("上传数据:" + jsonObject.toString());
             final String result = HttpPoster.postUrlData("https://www.lender.example/?user&q=api", sendData);

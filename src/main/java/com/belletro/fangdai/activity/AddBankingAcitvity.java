@@ -39,7 +39,7 @@ public class AddBankingAcitvity extends BaseActivity implements View.OnClickList
     String phone;
     String userId;
     String cardNumber;
-    private String inputCode;
+    String inputCode;
     String verifyCode;
     String holderName;
     String bankName;

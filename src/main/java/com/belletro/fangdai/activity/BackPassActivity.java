@@ -112,7 +112,7 @@ public class BackPassActivity extends BaseActivity implements OnClickListener {
 											ToastUtil.show("两次密码输入不一致");
 										} else {
 											FindPasswordThread findPasswordThread = new FindPasswordThread(
-													this, phone, password);
+													this, phone, password, codeEdit.getText().toString().trim());
 											findPasswordThread.start();
 										}
 									}

@@ -32,6 +32,10 @@ class FindPasswordHandler extends Handler
                 ToastUtil.show("密码找回成功!");
                 activity.handler.postDelayed(new SaveLoginRunnable(this), 2000);
             }
+            else
+            {
+                ToastUtil.show(jsonObject.getString("message"));
+            }
         }
         catch (final Exception e)
         {

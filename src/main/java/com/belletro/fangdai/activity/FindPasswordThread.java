@@ -14,12 +14,14 @@ class FindPasswordThread extends Thread {
 
 	final String phone;
 	final String newPassword;
+	final String code;
 	
 	FindPasswordThread(BackPassActivity activity,String phone,
-			String newPassword) {
+			String newPassword, String code) {
 		this.activity = activity;
 		this.phone = phone;
 		this.newPassword = newPassword;
+		this.code = code;
 	}
 
 	public void run() {
@@ -29,6 +31,7 @@ class FindPasswordThread extends Thread {
 			json.put("action", "findPassword");
 			json.put("phone", phone);
 			json.put("newPassword", newPassword);
+			json.put("code", code); // 验证码由服务器校验
 			
 			String param = "para=" + AesCipher.encrypt(json.toString());
 			System.out.println("登录界面上传加密数据:" + param);

@@ -137,7 +137,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 							/**
 							 * 线程请求注册
 							 */
-							new RegisterRequestThread(this, phone, password, userId).start();
+							new RegisterRequestThread(this, phone, password, userId, code1).start();
 				break;
 
 			/**

@@ -19,12 +19,15 @@ class RegisterRequestThread extends Thread {
 
     final String recNumber;
 
+    final String code;
+
     RegisterRequestThread(RegisterActivity activity, String phone, String password,
-                          String recNumber) {
+                          String recNumber, String code) {
         this.activity = activity;
         this.phone = phone;
         this.password = password;
         this.recNumber = recNumber;
+        this.code = code;
     }
 
     @Override
@@ -36,6 +39,7 @@ class RegisterRequestThread extends Thread {
             contentObject.put("passWord", this.password);
             contentObject.put("recNumber", this.recNumber); // 推荐码
             contentObject.put("appFrom", "4");
+            contentObject.put("code", this.code); // 验证码由服务器校验
             String content = contentObject.toString();
             String encodedContent = AesCipher.encrypt(content);
             String finalData = "para=" + encodedContent;

@@ -185,6 +185,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
             jsonObject.put("cashMoney", amount);
             jsonObject.put("userId", userId);
             jsonObject.put("bankId", bankId);
+            jsonObject.put("code", verifyInput); // 验证码由服务器校验
             jsonObject.put("appType", "4");
             String data = "para=" + AesCipher.encrypt(jsonObject.toString());
             System.out.println("上传数据:" + jsonObject.toString());

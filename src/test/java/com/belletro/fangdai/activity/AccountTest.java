@@ -214,4 +214,19 @@ public class AccountTest {
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(back).getNextStartedActivity());
     }
+
+    @Test
+    public void findPasswordWithAWrongCodeIsRefused() throws Exception {
+        AppTestSupport.server();
+        BackPassActivity back = Robolectric.buildActivity(BackPassActivity.class).setup().get();
+        type(back, R.id.back_password_phone, "13800000002");
+        click(back, R.id.back_password_get_code);
+        waitFor(() -> back.verifyCode != null && !back.verifyCode.isEmpty());
+        type(back, R.id.back_password_code, "000000".equals(back.verifyCode) ? "111111" : "000000");
+        type(back, R.id.back_password_enter_password, "new222");
+        type(back, R.id.back_password_confirm_password, "new222");
+        click(back, R.id.back_password_submit_btn);
+        toastIs("验证码错误");
+        AppTestSupport.login("13800000002", "654321");
+    }
 }

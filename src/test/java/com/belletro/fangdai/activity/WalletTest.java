@@ -118,7 +118,8 @@ public class WalletTest {
         AppTestSupport.server();
         for (String order : new String[] {"7", "9", "11", "14", "17"}) {
             post("{action:setOrderStatus,orderId:" + order + ",status:3}");
-            post("{action:userCash,userId:1,bankId:1,cashMoney:'1.00'}");
+            String code = post("{action:sendCode,phone:'13800000001'}").getJSONObject("data").getString("code");
+            post("{action:userCash,userId:1,bankId:1,cashMoney:'1.00',code:'" + code + "'}");
         }
         MyMoneyActivity money = openWallet("13800000001", "123456").get();
         List<Fragment> tabs = money.getSupportFragmentManager().getFragments();
