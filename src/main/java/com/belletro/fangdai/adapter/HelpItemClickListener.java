@@ -21,7 +21,7 @@ class HelpItemClickListener implements View.OnClickListener {
 		try {
 			Intent intent = new Intent(adapter.context, MatterActivity.class);
 			intent.putExtra("helpTontent", item.getString("helpTontent"));
-			intent.putExtra("helpTitle", adapter.helpTitle);
+			intent.putExtra("helpTitle", item.getString("helpTitle"));
 			adapter.context.startActivity(intent);
 		} catch (JSONException e) {
 			e.printStackTrace();

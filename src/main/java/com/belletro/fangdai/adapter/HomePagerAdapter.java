@@ -50,10 +50,10 @@ public class HomePagerAdapter extends PagerAdapter {
 		return arg0 == arg1;
 	}
 
-	// 无限轮播
+	// 无限轮播（没有图片时没有页）
 	@Override
 	public int getCount() {
-		return Integer.MAX_VALUE;
+		return items.isEmpty() ? 0 : Integer.MAX_VALUE;
 	}
 
 }

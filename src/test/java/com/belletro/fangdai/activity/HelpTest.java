@@ -3,6 +3,7 @@ package com.belletro.fangdai.activity;
 import static com.belletro.fangdai.AppTestSupport.waitFor;
 import static com.belletro.fangdai.fragment.HomeTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ public class HelpTest {
         assertEquals("佣金如何计算？", ((TextView) list.getChildAt(1).findViewById(R.id.item_text)).getText().toString());
 
         list.getChildAt(1).performClick();
+        assertEquals("佣金如何计算？", shadowOf(help).peekNextStartedActivity().getStringExtra("helpTitle"));
         MatterActivity matter = open(help, MatterActivity.class, null);
         assertEquals("订单处理完成后，按贷款金额的0.1%计入您的佣金，可在“我的钱包”中查看。",
                 ((TextView) matter.findViewById(R.id.help_content)).getText().toString());

@@ -19,11 +19,11 @@ class ApkDownloadTask implements Runnable {
 
     @Override
     public void run() {
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL url;
             HttpURLConnection conn;
-            InputStream is;
-            FileOutputStream fos;
             int count;
             byte buf[]=new byte[1024];
             int totalCount = 0;
@@ -66,11 +66,11 @@ class ApkDownloadTask implements Runnable {
 
                 while(true){
                     count = is.read(buf);
-                    totalCount += count;
+                    if (count > 0) totalCount += count;
                     readMB = (float)totalCount/(1024*1024);
                     owner.downloadedSizeText = dfInMb.format(readMB) + "MB";
                     // change progress bar
-                    percent = (int) ((float)totalCount / contentLength * 100);
+                    percent = contentLength > 0 ? (int) ((float)totalCount / contentLength * 100) : 0;
                     owner.progress = percent;
                     // change progress bar & message
                     owner.downloadHandler.sendEmptyMessage(1);
@@ -99,8 +99,17 @@ class ApkDownloadTask implements Runnable {
             }
         } catch (MalformedURLException mue) {
             mue.printStackTrace();
+            owner.downloadHandler.sendEmptyMessage(0);
         } catch (IOException ex) {
             ex.printStackTrace();
+            // dismiss progress form and tell the user
+            owner.downloadHandler.sendEmptyMessage(0);
+        } finally {
+            try {
+                if (fos != null) fos.close();
+                if (is != null) is.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
