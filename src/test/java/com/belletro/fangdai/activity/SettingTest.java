@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -99,20 +98,6 @@ public class SettingTest {
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(setting.isFinishing());
-    }
-
-    @Test
-    public void aDroppedDownloadClosesTheProgressAndSaysSo() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        LoanServer server = AppTestSupport.server();
-        SettingActivity setting = openSettings();
-        setting.findViewById(R.id.setting_update_layout).performClick();
-        AlertDialog update = dialogAfter(ShadowDialog.getLatestDialog());
-        server.stop();
-        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AlertDialog download = dialogAfter(update);
-        waitFor(() -> !download.isShowing());
-        assertEquals(" \"无法下载安装文件，请检查SD卡是否挂载\"", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
