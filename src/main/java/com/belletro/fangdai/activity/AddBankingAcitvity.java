@@ -148,4 +148,10 @@ public class AddBankingAcitvity extends BaseActivity implements View.OnClickList
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        uiHandler.removeCallbacks(resetCodeRunnable);
+        super.onDestroy();
+    }
 }

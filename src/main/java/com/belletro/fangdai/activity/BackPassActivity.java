@@ -127,4 +127,10 @@ public class BackPassActivity extends BaseActivity implements OnClickListener {
 		}
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		timerHandler.removeCallbacks(countdownTask);
+		super.onDestroy();
+	}
 }

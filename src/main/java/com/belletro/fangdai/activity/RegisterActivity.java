@@ -158,5 +158,11 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		countdownHandler.removeCallbacks(countdownTask);
+		super.onDestroy();
+	}
+
 
 }

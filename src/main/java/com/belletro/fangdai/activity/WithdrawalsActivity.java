@@ -137,6 +137,12 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
         new WithdrawLoadThread(this).start();
     }
 
+    @Override
+    protected void onDestroy() {
+        uiHandler.removeCallbacks(countdownTask);
+        super.onDestroy();
+    }
+
     public void loadCashPage() {
         JSONObject jsonObject = new JSONObject();
         String response = null;

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +152,24 @@ public class AccountTest {
         click(register, R.id.btn_register);
         toastIs("该手机号已注册");
         assertNull(pref("userId"));
+    }
+
+    @Test
+    public void leavingDuringTheCodeCountdownStopsIt() throws Exception {
+        AppTestSupport.server();
+        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class).setup();
+        type(register.get(), R.id.et_register_phone, "13900000009");
+        click(register.get(), R.id.btn_register_sendmsg);
+        ActivityController<BackPassActivity> back = Robolectric.buildActivity(BackPassActivity.class).setup();
+        type(back.get(), R.id.back_password_phone, "13800000002");
+        click(back.get(), R.id.back_password_get_code);
+        idle(1);
+        click(register.get(), R.id.btn_register_cancel);
+        register.pause().stop().destroy();
+        back.pause().stop().destroy();
+        idle(60);
+        assertEquals("等待(59)秒", register.get().getCodeView.getText().toString());
+        assertEquals("等待(59)秒", back.get().getCodeView.getText().toString());
     }
 
     @Test

@@ -140,4 +140,16 @@ public class BankCardTest {
         waitFor(() -> "该银行卡已绑定".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!add.isFinishing());
     }
+
+    @Test
+    public void leavingDuringTheCodeCountdownStopsIt() throws Exception {
+        AppTestSupport.server();
+        AppTestSupport.login("13800000003", "abc123");
+        ActivityController<AddBankingAcitvity> screen = Robolectric.buildActivity(AddBankingAcitvity.class).setup();
+        screen.get().findViewById(R.id.btn_send_code).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("等待(59)秒", screen.get().sendCodeView.getText().toString());
+    }
 }

@@ -236,4 +236,16 @@ public class WalletTest {
         assertEquals("中国建设银行(尾号5678) 2299.99", sent.getString("cashBank") + sent.getString("bankNo") + " " + sent.getString("ashMoney"));
         assertEquals("0.01", post("{action:userCashPage,userId:1}").getString("cashAmount"));
     }
+
+    @Test
+    public void leavingDuringTheCodeCountdownStopsIt() throws Exception {
+        AppTestSupport.server();
+        AppTestSupport.login("13800000001", "123456");
+        ActivityController<WithdrawalsActivity> screen = Robolectric.buildActivity(WithdrawalsActivity.class).setup();
+        screen.get().findViewById(R.id.tv_send_code).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("等待(59)秒", screen.get().sendCodeView.getText().toString());
+    }
 }
