@@ -61,13 +61,14 @@ public class HelpActivity extends BaseActivity {
 			if (resultString.equals("1")) {
 				JSONArray jsonArray = new JSONArray(jsonObjectDecrpt
 						.getString("data"));
+				ArrayList rows = new ArrayList();
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject json = jsonArray.optJSONObject(i);
 					JsonHolder jsonHolder = new JsonHolder();
 					jsonHolder.setJson(json);
-					helpList.add(jsonHolder);
+					rows.add(jsonHolder);
 				}
-				UiThreadPoster.post(new HelpRefreshTask(this));
+				UiThreadPoster.post(new HelpRefreshTask(this, rows));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -79,7 +80,6 @@ public class HelpActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		helpList.clear();
 		HelpLoadThread helpLoadThread = new HelpLoadThread(this);
 		helpLoadThread.start();
 

@@ -3,7 +3,9 @@ package com.belletro.fangdai.activity;
 import static com.belletro.fangdai.AppTestSupport.waitFor;
 import static com.belletro.fangdai.fragment.HomeTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stub.LoanServer;
 
 /** J24: member center -> help lists the server's titles; a title opens its text. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +41,19 @@ public class HelpTest {
         MatterActivity matter = open(help, MatterActivity.class, null);
         assertEquals("订单处理完成后，按贷款金额的0.1%计入您的佣金，可在“我的钱包”中查看。",
                 ((TextView) matter.findViewById(R.id.help_content)).getText().toString());
+    }
+
+    @Test
+    public void resumingWhileTheTitlesLoadListsEachOnce() throws Exception {
+        LoanServer server = AppTestSupport.server();
+        ActivityController<HelpActivity> help;
+        synchronized (server) { // the stand-in answers no one meanwhile: the first load is still under way
+            help = Robolectric.buildActivity(HelpActivity.class).setup();
+            help.pause().resume();
+        }
+        waitFor(() -> help.get().helpAdapter.getCount() >= 3);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, help.get().helpAdapter.getCount());
     }
 }
