@@ -44,7 +44,7 @@ class OrderDetailResponseHandler extends Handler {
                 activity.orderTimeView.setText(dataObject.getString("name"));
                 activity.orderTitleView.setText(dataObject.getString("loanPeriod"));
             } else {
-                ToastUtil.show(contentObject.getString("messgae"));
+                ToastUtil.show(contentObject.getString("message"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
