@@ -388,7 +388,7 @@ public final class LoanServer {
             }
             case "orderContent": {
                 JSONObject o = order(q.optString("orderId"));
-                if (o == null) return fail("订单不存在").put("messgae", "订单不存在");
+                if (o == null) return fail("订单不存在");
                 return ok("成功").put("data", new JSONObject().put("orderId", o.getString("orderId"))
                         .put("status", o.getString("status")).put("loanMoney", o.getString("loanMoney"))
                         .put("loanCity", o.getString("loanCity")).put("name", o.getString("loanName"))
