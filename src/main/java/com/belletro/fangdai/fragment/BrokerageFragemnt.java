@@ -45,6 +45,7 @@ public class BrokerageFragemnt extends BaseFragment {
 		listView.setDividerHeight(0);
 		initHeaderView();
 		dataList = new ArrayList();
+		page = 1;// a view made anew loads from the first page again
 		new Thread(new BrokerageLoadThread(this)).start();
 		adapter = new IncomeAdapter();
 		listView.setAdapter(adapter);

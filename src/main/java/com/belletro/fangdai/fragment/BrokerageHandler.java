@@ -31,8 +31,10 @@ class BrokerageHandler extends Handler {
             JSONObject root = new JSONObject(decrypt);
 
             // Runs before the result check, so the total shows even when the result fails. A
-            // missing incomeTotal throws and skips the list update.
-            fragment.headerText.setText(root.getString("incomeTotal") + "元");
+            // reply without incomeTotal leaves the header as it is.
+            if (root.has("incomeTotal")) {
+                fragment.headerText.setText(root.getString("incomeTotal") + "元");
+            }
 
             System.out.println("我的佣金页面解密后数据:" + root);
             if (root.getString("result").equals("1")) {
@@ -63,7 +65,9 @@ class BrokerageHandler extends Handler {
             e.printStackTrace();
             fragment.pullListView.onRefreshComplete();
         } catch (Exception e) {
+            ToastUtil.show("没有更多数据!");
             e.printStackTrace();
+            fragment.pullListView.onRefreshComplete();
         }
     }
 }

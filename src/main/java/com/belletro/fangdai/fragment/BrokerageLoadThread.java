@@ -44,8 +44,11 @@ class BrokerageLoadThread extends Thread implements Runnable {
             fragment.handler.sendMessage(message);
         } catch (JSONException e) {
             e.printStackTrace();
+            // A message without a reply still reaches the handler, which ends the refresh.
+            fragment.handler.sendEmptyMessage(0);
         } catch (Exception e) {
             e.printStackTrace();
+            fragment.handler.sendEmptyMessage(0);
         }
     }
 }

@@ -41,13 +41,15 @@ class CashLogThread extends Thread implements Runnable {
 			Bundle data = new Bundle();
 			data.putString("cashLog", json);
 			resultMsg.setData(data);
-			// Nothing is sent on failure, so onRefreshComplete is never called for this request.
+			// On failure a message without a reply is sent instead, and the handler ends the refresh.
 			fragment.handler.sendMessage(resultMsg);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.handler.sendEmptyMessage(0);
 		} catch (Exception e) {
 			e.printStackTrace();
+			fragment.handler.sendEmptyMessage(0);
 		}
 	}
 }

@@ -42,8 +42,11 @@ class ChoiceLoadThread extends Thread implements Runnable {
             fragment.cityHandler.sendMessage(message);
         } catch (JSONException e) {
             e.printStackTrace();
+            // A message without a reply still reaches the handler, which ends the refresh.
+            fragment.cityHandler.sendEmptyMessage(0);
         } catch (Exception e) {
             e.printStackTrace();
+            fragment.cityHandler.sendEmptyMessage(0);
         }
     }
 }

@@ -42,6 +42,7 @@ public class CompleteFragemnt extends BaseFragment implements OnItemClickListene
 		listView = pullListView.getRefreshableView();
 		listView.setDividerHeight(0);
 		dataList = new ArrayList();
+		page = 1;// a view made anew loads from the first page again
 		new Thread(new CompleteLoadThread(this)).start();
 		adapter = new LoanAdapter();
 		listView.setAdapter(adapter);

@@ -59,7 +59,9 @@ class CompleteHandler extends Handler {
             e.printStackTrace();
             fragment.pullListView.onRefreshComplete();
         } catch (Exception e) {
+            ToastUtil.show("没有更多数据了!");
             e.printStackTrace();
+            fragment.pullListView.onRefreshComplete();
         }
     }
 }

@@ -41,6 +41,7 @@ public class GoingFragemnt extends BaseFragment implements OnItemClickListener{
 		listView = pullListView.getRefreshableView();
 		listView.setDividerHeight(0);
 		dataList = new ArrayList();
+		page = 1;// a view made anew loads from the first page again
 		new Thread(new GoingLoadThread(this)).start();
 		adapter = new LoanAdapter();
 		listView.setAdapter(adapter);

@@ -59,7 +59,9 @@ class GoingHandler extends Handler {
             e.printStackTrace();
             fragment.pullListView.onRefreshComplete();
         } catch (Exception e) {
+            ToastUtil.show("没有更多数据了!");
             e.printStackTrace();
+            fragment.pullListView.onRefreshComplete();
         }
     }
 }

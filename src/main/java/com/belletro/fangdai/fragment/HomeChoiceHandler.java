@@ -6,6 +6,7 @@ import android.os.Message;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.belletro.fangdai.model.JsonHolder;
 import com.belletro.fangdai.net.AesCipher;
+import com.belletro.fangdai.util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,7 +30,7 @@ class HomeChoiceHandler extends Handler {
             JSONObject root = new JSONObject(decrypt);
 
             System.out.println("解密后数据:" + root);
-            // A result other than "1" is ignored without any message.
+            // A result other than "1" shows the server message and ends the refresh.
             if (root.getString("result").equals("1")) {
                 JSONArray array = new JSONArray(root.getString("data"));
                 // Reads getMode, not getCurrentMode, so the clear depends on the configured mode
@@ -48,11 +49,16 @@ class HomeChoiceHandler extends Handler {
                 fragment.adapter.setItems(fragment.dataList);
                 fragment.adapter.notifyDataSetChanged();
                 fragment.pullListView.onRefreshComplete();
+            } else {
+                ToastUtil.show(root.getString("message"));
+                fragment.pullListView.onRefreshComplete();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.pullListView.onRefreshComplete();
         } catch (Exception e) {
             e.printStackTrace();
+            fragment.pullListView.onRefreshComplete();
         }
     }
 }

@@ -50,8 +50,8 @@ public class MemberFragment extends BaseFragment implements OnClickListener{
 				balance = json.getString("balance");
 				orderCount = json.getString("orderCount");
 				userLevel = json.getString("userLevel");
+				UiThreadPoster.post(new MemberUiUpdater(this));
 			}
-			UiThreadPoster.post(new MemberUiUpdater(this));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

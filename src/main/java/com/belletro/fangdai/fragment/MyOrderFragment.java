@@ -62,6 +62,7 @@ public class MyOrderFragment extends BaseFragment implements OnItemClickListener
 		listView.setDividerHeight(0);
 		initHeaderView();
 		dataList = new ArrayList();
+		page = 1;// a view made anew loads from the first page again
 		new Thread(new MyOrderThread(this)).start();
 		adapter = new LoanAdapter();
 		listView.setAdapter(adapter);

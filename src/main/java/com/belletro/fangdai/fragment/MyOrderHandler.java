@@ -68,7 +68,9 @@ class MyOrderHandler extends Handler {
             ToastUtil.show("没有更多数据了");
             fragment.pullListView.onRefreshComplete();
         } catch (Exception e) {
+            ToastUtil.show("没有更多数据了");
             e.printStackTrace();
+            fragment.pullListView.onRefreshComplete();
         }
     }
 }

@@ -42,13 +42,16 @@ class MyOrderThread extends Thread implements Runnable {
 			Bundle data = new Bundle();
 			data.putString("myOrder", json);
 			resultMsg.setData(data);
-			// On any exception no message is sent, so the handler never runs for that request.
+			// On any exception a message without a reply is sent instead, and the handler ends the
+			// refresh.
 			fragment.handler.sendMessage(resultMsg);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.handler.sendEmptyMessage(0);
 		} catch (Exception e) {
 			e.printStackTrace();
+			fragment.handler.sendEmptyMessage(0);
 		}
 	}
 }

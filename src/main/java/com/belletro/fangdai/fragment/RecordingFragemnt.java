@@ -64,8 +64,10 @@ public class RecordingFragemnt extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
-        // Emptied before the background load starts, so the reload begins with no rows.
+        // Emptied before the background load starts, so the reload begins with no rows, from the
+        // first page.
         dataList.clear();
+        pageNo = 1;
         new Thread(new CashLogThread(this)).start();
     }
 }

@@ -31,9 +31,11 @@ class RecordingHandler extends Handler {
 			String cashLog = data.getString("cashLog");
 			String decryptCashLog = AesCipher.decrypt(cashLog);
 			JSONObject json = new JSONObject(decryptCashLog);
-			// cashTotal is read before result is checked, so a reply without it goes to the
-			// JSONException branch.
-			fragment.headerTextView.setText(json.getString("cashTotal") + "元");
+			// cashTotal is read before result is checked; a reply without it leaves the header as
+			// it is.
+			if (json.has("cashTotal")) {
+				fragment.headerTextView.setText(json.getString("cashTotal") + "元");
+			}
 			System.out.println("提现记录页面解密后数据:" + json);
 			if (json.getString("result").equals("1")) {
 				JSONArray data1 = new JSONArray(json.getString("data"));
@@ -61,7 +63,9 @@ class RecordingHandler extends Handler {
 			fragment.refreshListView.onRefreshComplete();
 			e.printStackTrace();
 		} catch (Exception e) {
-			// Other exceptions skip onRefreshComplete, so the refresh indicator keeps showing.
+			// Other exceptions, such as a missing or unreadable reply, end the refresh the same way.
+			ToastUtil.show("没有更多数据!");
+			fragment.refreshListView.onRefreshComplete();
 			e.printStackTrace();
 		}
 

@@ -84,6 +84,20 @@ public class MemberTest {
     }
 
     @Test
+    public void refusedMemberInfoKeepsTheViewsAndTheSavedBalance() throws Exception {
+        AppTestSupport.server();
+        AppTestSupport.login("13800000001", "123456");
+        FangDaiApplication.editor.putString("password", "123457").commit(); // changed elsewhere: refused
+        MainActivity main = startMain(null);
+        click(main, R.id.rb_user);
+        waitFor(() -> main.findViewById(R.id.member_userName) != null);
+        Thread.sleep(1000); // the member info request is answered meanwhile
+        idle(0);
+        assertEquals("UID : ", text(main, R.id.member_userName));
+        assertEquals("2300.00", pref("balance"));
+    }
+
+    @Test
     public void changePasswordFromMemberTab() throws Exception {
         AppTestSupport.server();
         Intent next = memberRow("13800000003", "abc123", R.id.modify_btn);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.belletro.fangdai.AppTestSupport;
 import com.belletro.fangdai.R;
+import com.belletro.fangdai.fragment.HomeTest;
 import com.belletro.fangdai.fragment.MemberFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -132,6 +133,10 @@ public class WalletTest {
         assertEquals(6, rows(log, "(尾号"));
         pull(log, false);
         waitFor(() -> rows(log, "(尾号") == 5);
+        pull(log, true);
+        waitFor(() -> rows(log, "(尾号") == 6);
+        reload(money, log); // after a pull up to page 2: the list starts from the first page again
+        waitFor(() -> rows(log, "(尾号") == 5);
 
         ((TabLayout) money.findViewById(R.id.tl_tableLayout)).getTabAt(1).select();
         waitFor(() -> rows(income, "贷款佣金") == 5);
@@ -140,6 +145,32 @@ public class WalletTest {
         waitFor(() -> rows(income, "贷款佣金") == 9);
         pull(income, false);
         waitFor(() -> rows(income, "贷款佣金") == 5);
+        pull(income, true);
+        waitFor(() -> rows(income, "贷款佣金") == 9);
+        reload(money, income);
+        waitFor(() -> rows(income, "贷款佣金") == 5);
+    }
+
+    /** The tab's view is made anew, as a pager does when it brings a page back. */
+    static void reload(MyMoneyActivity money, Fragment tab) {
+        money.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        money.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+    }
+
+    @Test
+    public void anUnreadableReplyEndsTheRefreshOfBothLogs() throws Exception {
+        AppTestSupport.server();
+        MyMoneyActivity money = openWallet("13800000001", "123456").get();
+        List<Fragment> tabs = money.getSupportFragmentManager().getFragments();
+        waitFor(() -> rows(tabs.get(0), "(尾号") == 1 && texts(list(tabs.get(1))).contains("2800.00元"));
+        HomeTest.plainReplies();
+        for (int i = 0; i < 2; i++) {
+            ((TabLayout) money.findViewById(R.id.tl_tableLayout)).getTabAt(i).select();
+            PullToRefreshListView view = (PullToRefreshListView) tabs.get(i).getView();
+            pull(tabs.get(i), false);
+            waitFor(() -> !view.isRefreshing());
+            assertEquals("没有更多数据!", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** The shown row of a list that holds the text. */

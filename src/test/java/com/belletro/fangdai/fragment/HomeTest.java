@@ -31,7 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import stub.LoanServer;
 
 /** J2 banners, J3 featured list and order detail, J4 city: the home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +121,32 @@ public class HomeTest {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         assertEquals("温州", home.cityView.getText().toString());
         assertEquals("温州", FangDaiApplication.preferences.getString("cityname", null));
+    }
+
+    @Test
+    public void pullDownEndsWhenTheServerRefusesOrCannotBeRead() throws Exception {
+        String seed = new String(Files.readAllBytes(Paths.get(LoanServer.DEFAULT_SEED)), StandardCharsets.UTF_8);
+        Path noOrders = Files.createTempFile("seed", ".json");
+        Files.write(noOrders, new JSONObject(seed).put("orders", new JSONArray()).put("certifications", new JSONArray())
+                .toString().getBytes(StandardCharsets.UTF_8));
+        LoanServer empty = LoanServer.start(0, noOrders);
+        System.setProperty("fangdai.server", empty.baseUrl());
+        HomeFragment home = home(Robolectric.buildActivity(MainActivity.class).setup().get());
+        waitFor(() -> home.bannerPager.getAdapter() != null); // the banner reply ends a refresh too
+        pull(home.pullListView, true);
+        waitFor(() -> !home.pullListView.isRefreshing());
+        assertEquals("暂无订单", ShadowToast.getTextOfLatestToast());
+        plainReplies();
+        pull(home.pullListView, true);
+        waitFor(() -> !home.pullListView.isRefreshing());
+        empty.stop(); // no reply at all
+        pull(home.pullListView, true);
+        waitFor(() -> !home.pullListView.isRefreshing());
+    }
+
+    /** From here on the server answers with plain JSON, not the cipher's text (its upload path does). */
+    public static void plainReplies() {
+        System.setProperty("fangdai.server", System.getProperty("fangdai.server") + "/upload");
     }
 
     /** The activity that from started next, of the class cls (and for orderId, when not null), set up. */

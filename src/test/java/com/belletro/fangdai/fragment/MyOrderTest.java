@@ -15,6 +15,8 @@ import com.belletro.fangdai.activity.MainActivity;
 import com.belletro.fangdai.activity.MyOrderActivity;
 import com.belletro.fangdai.activity.OrderDetailedActivity;
 
+import static com.belletro.fangdai.fragment.HomeTest.plainReplies;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,5 +59,18 @@ public class MyOrderTest {
         Activity detail = open(activity, OrderDetailedActivity.class, "14");
         waitFor(() -> text(detail, R.id.order_no).length() > 0);
         assertEquals("马超", text(detail, R.id.order_time));
+    }
+
+    @Test
+    public void anUnreadableReplyEndsTheRefresh() throws Exception {
+        AppTestSupport.server();
+        AppTestSupport.login("13800000001", "123456");
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        MyOrderFragment mine = (MyOrderFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG_ORDER");
+        waitFor(() -> mine.dataList.size() == 5);
+        plainReplies();
+        pull(mine.pullListView, true);
+        waitFor(() -> !mine.pullListView.isRefreshing());
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -16,6 +16,9 @@ import com.belletro.fangdai.R;
 import com.belletro.fangdai.activity.MainActivity;
 import com.belletro.fangdai.activity.OrderDetailedActivity;
 import com.belletro.fangdai.model.JsonHolder;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +72,25 @@ public class OrderHallTest {
         waitFor(() -> text(done, R.id.order_no).length() > 0);
         assertEquals("已完成", text(done, R.id.order_no));
         assertEquals("李明", text(done, R.id.order_time));
+    }
+
+    @Test
+    public void anUnreadableReplyEndsTheRefreshOfBothLists() throws Exception {
+        AppTestSupport.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_orders).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("TAG_ORDER").isVisible());
+        OrderFragment orders = (OrderFragment) main.getSupportFragmentManager().findFragmentByTag("TAG_ORDER");
+        List<Fragment> tabs = orders.getChildFragmentManager().getFragments();
+        waitFor(() -> ((GoingFragemnt) tabs.get(0)).dataList.size() == 5 && ((CompleteFragemnt) tabs.get(1)).dataList.size() == 5);
+        HomeTest.plainReplies();
+        for (int i = 0; i < 2; i++) {
+            ((TabLayout) orders.getView().findViewById(R.id.my_order_tabLayout)).getTabAt(i).select();
+            PullToRefreshListView list = (PullToRefreshListView) tabs.get(i).getView();
+            pull(list, true);
+            waitFor(() -> !list.isRefreshing());
+            assertEquals("没有更多数据了!", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     static String orderId(Object row) {
