@@ -2,6 +2,7 @@ package com.belletro.fangdai.fragment;
 
 import static com.belletro.fangdai.AppTestSupport.waitFor;
 import static com.belletro.fangdai.fragment.HomeTest.open;
+import static com.belletro.fangdai.fragment.HomeTest.plainReplies;
 import static com.belletro.fangdai.AppTestSupport.pull;
 import static com.belletro.fangdai.AppTestSupport.text;
 import static com.belletro.fangdai.fragment.OrderHallTest.orderId;
@@ -14,8 +15,6 @@ import com.belletro.fangdai.R;
 import com.belletro.fangdai.activity.MainActivity;
 import com.belletro.fangdai.activity.MyOrderActivity;
 import com.belletro.fangdai.activity.OrderDetailedActivity;
-
-import static com.belletro.fangdai.fragment.HomeTest.plainReplies;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
