@@ -2,6 +2,7 @@ package com.belletro.fangdai.fragment;
 
 import static com.belletro.fangdai.AppTestSupport.waitFor;
 import static com.belletro.fangdai.fragment.HomeTest.open;
+import static com.belletro.fangdai.fragment.HomeTest.plainReplies;
 import static com.belletro.fangdai.AppTestSupport.pull;
 import static com.belletro.fangdai.AppTestSupport.text;
 import static com.belletro.fangdai.fragment.OrderHallTest.orderId;
@@ -57,5 +58,18 @@ public class MyOrderTest {
         Activity detail = open(activity, OrderDetailedActivity.class, "14");
         waitFor(() -> text(detail, R.id.order_no).length() > 0);
         assertEquals("马超", text(detail, R.id.order_time));
+    }
+
+    @Test
+    public void anUnreadableReplyEndsTheRefresh() throws Exception {
+        AppTestSupport.server();
+        AppTestSupport.login("13800000001", "123456");
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        MyOrderFragment mine = (MyOrderFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG_ORDER");
+        waitFor(() -> mine.dataList.size() == 5);
+        plainReplies();
+        pull(mine.pullListView, true);
+        waitFor(() -> !mine.pullListView.isRefreshing());
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
     }
 }
