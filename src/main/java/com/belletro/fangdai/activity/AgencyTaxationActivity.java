@@ -133,8 +133,10 @@ public class AgencyTaxationActivity extends BaseActivity implements View.OnClick
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            UiThreadPoster.post(new AgencyTaxationToastRunnable(this, "上传失败"));
         } catch (Exception e) {
             e.printStackTrace();
+            UiThreadPoster.post(new AgencyTaxationToastRunnable(this, "上传失败"));
         }
     }
 
@@ -158,7 +160,7 @@ public class AgencyTaxationActivity extends BaseActivity implements View.OnClick
                     break;
                 } else {
                     if (!loanMoney.isEmpty()) {
-                        moneyValue = Integer.parseInt(loanMoney);
+                        moneyValue = InputValidator.parseNumber(loanMoney);
                         if (moneyValue < 1 || moneyValue > 9999) {
                             ToastUtil.show("请输入正确的贷款金额");
                             break;
@@ -170,7 +172,7 @@ public class AgencyTaxationActivity extends BaseActivity implements View.OnClick
                     break;
                 } else {
                     if (!loanPeriod.isEmpty()) {
-                        periodValue = Integer.parseInt(loanPeriod);
+                        periodValue = InputValidator.parseNumber(loanPeriod);
                         if (periodValue <= 0 || periodValue > 99) {
                             ToastUtil.show("超出贷款期限范围");
                             break;
@@ -182,7 +184,7 @@ public class AgencyTaxationActivity extends BaseActivity implements View.OnClick
                     break;
                 } else {
                     if (!age.isEmpty()) {
-                        ageValue = Integer.parseInt(age);
+                        ageValue = InputValidator.parseNumber(age);
                         if (ageValue < 18) {
                             ToastUtil.show("请输入正确的年龄");
                             break;

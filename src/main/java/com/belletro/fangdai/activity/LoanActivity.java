@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.belletro.fangdai.R;
 import com.belletro.fangdai.base.BaseActivity;
+import com.belletro.fangdai.util.InputValidator;
 import com.belletro.fangdai.util.ToastUtil;
 import com.belletro.fangdai.global.FangDaiApplication;
 
@@ -83,7 +84,7 @@ public class LoanActivity extends BaseActivity implements OnClickListener {
 				break;
 			}
 			if (!amountText.isEmpty()) {
-				loanAmount = Integer.parseInt(amountText);
+				loanAmount = InputValidator.parseNumber(amountText);
 				if (loanAmount < 1 || loanAmount > 9999) {
 					ToastUtil.show("请输入正确的贷款金额");
 					break;
@@ -94,7 +95,7 @@ public class LoanActivity extends BaseActivity implements OnClickListener {
 				break;
 			}
 			if (!termText.isEmpty()) {
-				loanTerm = Integer.parseInt(termText);
+				loanTerm = InputValidator.parseNumber(termText);
 				if (loanTerm <= 0 || loanTerm > 99) {
 					ToastUtil.show("超出贷款期限范围");
 					break;
@@ -105,7 +106,7 @@ public class LoanActivity extends BaseActivity implements OnClickListener {
 				break;
 			}
 			if (!ageText.isEmpty()) {
-				age = Integer.parseInt(ageText);
+				age = InputValidator.parseNumber(ageText);
 				if (age < 18 || age > 99) {
 					ToastUtil.show("请输入正确的年龄");
 					break;

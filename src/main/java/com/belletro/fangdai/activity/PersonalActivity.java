@@ -121,8 +121,10 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            UiThreadPoster.post(new PersonalToastRunnable(this, "上传失败"));
         } catch (Exception e) {
             e.printStackTrace();
+            UiThreadPoster.post(new PersonalToastRunnable(this, "上传失败"));
         }
     }
 
@@ -152,7 +154,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     break;
                 }
                 if (!loanMoney.isEmpty()) {
-                    loanMoneyValue = Integer.parseInt(loanMoney);
+                    loanMoneyValue = InputValidator.parseNumber(loanMoney);
                     if (loanMoneyValue < 1 || loanMoneyValue > 9999) {
                         ToastUtil.show("请输入正确的贷款金额");
                         break;
@@ -163,7 +165,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     break;
                 }
                 if (!loanPeriod.isEmpty()) {
-                    loanPeriodValue = Integer.parseInt(loanPeriod);
+                    loanPeriodValue = InputValidator.parseNumber(loanPeriod);
                     if (loanPeriodValue <= 0 || loanPeriodValue > 99) {
                         ToastUtil.show("超出贷款期限范围");
                         break;
@@ -174,7 +176,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     break;
                 }
                 if (!age.isEmpty()) {
-                    ageValue = Integer.parseInt(age);
+                    ageValue = InputValidator.parseNumber(age);
                     if (ageValue < 18 || ageValue > 99) {
                         ToastUtil.show("请输入正确的年龄");
                         break;

@@ -22,4 +22,13 @@ public class InputValidator {
         System.out.println(m.matches()+"---");
         return m.matches();
     }
+
+    /** 输入的整数; 过长或不是整数时返回 -1, 各页面的范围检查会拒绝它 */
+    public static int parseNumber(String str) {
+        try {
+            return Integer.parseInt(str);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
 }
