@@ -115,7 +115,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
             case R.id.btn_cash:
                 if (TextUtils.isEmpty(amount)) {
                     ToastUtil.show("请输入提现金额");
-                } else if (!TextUtils.isEmpty(amount) && (Double.parseDouble(amount) >= Double.parseDouble(balance))) {
+                } else if (!TextUtils.isEmpty(amount) && !(InputValidator.parseMoney(amount) <= InputValidator.parseMoney(balance))) { // 可提现全部余额; 金额或余额无法解析时也提示余额不足
                     ToastUtil.show("余额不足,请重新输入");
                 } else if (InputValidator.isEmpty(codeEdit)) {
                     ToastUtil.show("验证码不能为空");
@@ -156,22 +156,26 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 
                 JSONArray jsonArray = new JSONArray(jsonBody.getString("data"));
                 bankCards = jsonArray;
-                // the page is reloaded on every resume, so the cards must mirror the latest array
-                cardList.clear();
+                // the page is reloaded on every resume, so the cards must mirror the latest array;
+                // they are built in a new list that AdapterRefreshRunnable hands to the adapter on the main thread
+                ArrayList cards = new ArrayList();
                 JsonHolder jsonHolder;
                 JSONObject object;
                 for (int i = 0; i < jsonArray.length(); i++) {
                     object = jsonArray.optJSONObject(i);
                     jsonHolder = new JsonHolder();
                     jsonHolder.setJson(object);
-                    cardList.add(jsonHolder);
+                    cards.add(jsonHolder);
                 }
+                cardList = cards;
                 UiThreadPoster.post(new AdapterRefreshRunnable(this));
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            UiThreadPoster.post(new WithdrawToastRunnable(this, "加载失败"));
         } catch (Exception e) {
             e.printStackTrace();
+            UiThreadPoster.post(new WithdrawToastRunnable(this, "加载失败"));
         }
     }
 
@@ -204,8 +208,10 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            UiThreadPoster.post(new WithdrawToastRunnable(this, "提现申请失败!"));
         } catch (Exception e) {
             e.printStackTrace();
+            UiThreadPoster.post(new WithdrawToastRunnable(this, "提现申请失败!"));
         }
     }
 }

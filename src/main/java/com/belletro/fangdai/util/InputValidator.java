@@ -31,4 +31,13 @@ public class InputValidator {
             return -1;
         }
     }
+
+    /** 输入的金额; 不是数字时返回 NaN, 与它的任何比较都不成立 */
+    public static double parseMoney(String str) {
+        try {
+            return Double.parseDouble(str);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.belletro.fangdai.AppTestSupport;
 import com.belletro.fangdai.R;
 import com.belletro.fangdai.fragment.MemberFragment;
+import com.belletro.fangdai.global.FangDaiApplication;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
@@ -208,7 +209,7 @@ public class WalletTest {
         type(withdraw, "", "");
         submit.performClick();
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
-        type(withdraw, "2300", "");
+        type(withdraw, "2300.01", "");
         submit.performClick();
         assertEquals("余额不足,请重新输入", ShadowToast.getTextOfLatestToast());
         type(withdraw, "2299.99", " ");
@@ -235,5 +236,32 @@ public class WalletTest {
         JSONObject sent = post("{action:cashLog,userId:1,pageNo:1}").getJSONArray("data").getJSONObject(0);
         assertEquals("中国建设银行(尾号5678) 2299.99", sent.getString("cashBank") + sent.getString("bankNo") + " " + sent.getString("ashMoney"));
         assertEquals("0.01", post("{action:userCashPage,userId:1}").getString("cashAmount"));
+    }
+
+    @Test
+    public void withdrawRefusesAnUnreadableAmountOrStoredBalanceWithItsMessage() throws Exception {
+        AppTestSupport.server();
+        AppTestSupport.login("13800000001", "123456");
+        for (String stored : new String[] {"2300.00", ""}) {
+            FangDaiApplication.editor.putString("balance", stored).commit();
+            WithdrawalsActivity withdraw = Robolectric.buildActivity(WithdrawalsActivity.class).setup().get();
+            type(withdraw, stored.isEmpty() ? "1" : ".", "");
+            withdraw.findViewById(R.id.btn_cash).performClick();
+            assertEquals("余额不足,请重新输入", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void resumedWithdrawSwapsInItsReloadedCardsOnTheMainThread() throws Exception {
+        AppTestSupport.server();
+        AppTestSupport.login("13800000001", "123456");
+        ActivityController<WithdrawalsActivity> withdraw = Robolectric.buildActivity(WithdrawalsActivity.class).setup();
+        ListView cards = (ListView) withdraw.get().findViewById(R.id.lv_summary);
+        waitFor(() -> texts(cards).contains("储蓄卡|尾号5678"));
+        post("{action:delBank,userId:1,bankId:2}");
+        withdraw.pause().resume();
+        Thread.sleep(500); // the reload has answered; the main thread has not yet run its refresh
+        cards.layout(0, 0, 480, 800); // a ListView whose adapter changed unannounced throws here
+        waitFor(() -> !texts(cards).contains("储蓄卡|尾号5678") && texts(cards).contains("储蓄卡|尾号1234"));
     }
 }
