@@ -36,7 +36,7 @@ class AddBankThread extends Thread implements Runnable
             jsonObject.put("phone", activity.phone);
             jsonObject.put("code", activity.inputCode); // 验证码由服务器校验
             final String sendData = "para=" + AesCipher.encrypt(jsonObject.toString());
-            System.out.println("上传数据:" + jsonObject.toString());
+            System.out.println("上传数据:" + jsonObject.getString("action") + " " + activity.regionName); // 卡号、姓名、手机号、用户号不写入日志
             final String result = HttpPoster.postUrlData("https://www.lender.example/?user&q=api", sendData);
             final Message msg = activity.messageHandler.obtainMessage();
             final Bundle b = new Bundle();

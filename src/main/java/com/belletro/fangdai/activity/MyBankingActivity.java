@@ -78,13 +78,14 @@ public class MyBankingActivity extends BaseActivity implements OnClickListener {
 			String resultString = mJsonObject.getString("result");
 			if (resultString.equals("1")) {
 				bankArray = new JSONArray(mJsonObject.getString("data"));
+				ArrayList cards = new ArrayList(); // 列表只在主线程中更新 (MyBankingRefreshTask)
 				for (int i = 0; i < bankArray.length(); i++) {
 					JSONObject json = bankArray.optJSONObject(i);
 					JsonHolder jsonHolder = new JsonHolder();
 					jsonHolder.setJson(json);
-					bankList.add(jsonHolder);
+					cards.add(jsonHolder);
 				}
-				UiThreadPoster.post(new MyBankingRefreshTask(this));
+				UiThreadPoster.post(new MyBankingRefreshTask(this, cards));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -97,7 +98,8 @@ public class MyBankingActivity extends BaseActivity implements OnClickListener {
 	public void deleteBank() {
 		try {
 			
-			selectedBankId = ((JsonHolder) bankList.get(selectedIndex)).getJson().getString("bankId");
+			JsonHolder card = (JsonHolder) bankList.get(selectedIndex);
+			selectedBankId = card.getJson().getString("bankId");
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("action", "delBank");
 			jsonObject.put("bankId", selectedBankId);
@@ -110,7 +112,7 @@ public class MyBankingActivity extends BaseActivity implements OnClickListener {
 			System.out.println("我要提现界面解析数据:" + mJsonObject);
 			String resultString = mJsonObject.getString("result");
 			if(resultString.equals("1")){
-				UiThreadPoster.post(new MyBankingRemoveTask(this));
+				UiThreadPoster.post(new MyBankingRemoveTask(this, card));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -133,6 +135,7 @@ public class MyBankingActivity extends BaseActivity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		bankList.clear();
+		bankAdapter.notifyDataSetChanged();
 		MyBankingLoadThread myBankingLoadThread = new MyBankingLoadThread(this);
 		myBankingLoadThread.start();
 

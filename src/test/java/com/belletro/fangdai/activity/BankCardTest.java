@@ -1,10 +1,12 @@
 package com.belletro.fangdai.activity;
 
+import static com.belletro.fangdai.AppTestSupport.post;
 import static com.belletro.fangdai.AppTestSupport.waitFor;
 import static com.belletro.fangdai.activity.WalletTest.openFromMember;
 import static com.belletro.fangdai.activity.WalletTest.row;
 import static com.belletro.fangdai.activity.WalletTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -139,5 +143,40 @@ public class BankCardTest {
         add.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> "该银行卡已绑定".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!add.isFinishing());
+    }
+
+    @Test
+    public void quickResumesReloadTheCardsOnceAndOnTheMainThread() throws Exception {
+        AppTestSupport.server();
+        AppTestSupport.login("13800000001", "123456");
+        ActivityController<MyBankingActivity> banking = Robolectric.buildActivity(MyBankingActivity.class).setup();
+        ListView cards = (ListView) banking.get().findViewById(R.id.bank_list);
+        waitFor(() -> texts(cards).size() == 4);
+        post("{action:delBank,userId:1,bankId:2}");
+        banking.pause().resume().pause().resume();
+        Thread.sleep(500); // both reloads have answered; the main thread has not yet run their refresh
+        cards.layout(0, 0, 480, 800); // a ListView whose adapter changed unannounced throws here
+        waitFor(() -> texts(cards).equals(Arrays.asList("中国工商银行", "储蓄卡|尾号1234")));
+    }
+
+    @Test
+    public void addingACardKeepsItsNumberHolderAndPhoneOutOfTheLog() throws Exception {
+        AppTestSupport.server();
+        AppTestSupport.login("13800000003", "abc123");
+        AddBankingAcitvity add = openAdd(Robolectric.buildActivity(MyBankingActivity.class).setup().get());
+        pickRegion(add, 0, 1);
+        add.findViewById(R.id.btn_send_code).performClick();
+        waitFor(() -> add.verifyCode.length() == 6);
+        fill(add, "6217000010003456", "杭州西湖支行", "王芳", add.verifyCode);
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            add.findViewById(R.id.btn_submit).performClick();
+            waitFor(add::isFinishing);
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(log.toString(), log.toString().matches("(?s).*(6217000010003456|王芳|13800000003).*"));
     }
 }
