@@ -192,11 +192,12 @@ public class AgencyActivity extends BaseActivity implements View.OnClickListener
         imageName = "/" + FangDaiApplication.preferences.getString("userId", "") + "/" + "weixiang_jigou_" + random + ".jpg";
         DataOutputStream dos;
         String result;
+        HttpURLConnection con = null;
 
         try {
             String urlString = FangDaiApplication.preferences.getString("uploadUrl", "") + "&userId=" + FangDaiApplication.preferences.getString("userId", "");
             URL url = new URL(urlString);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             con.setReadTimeout(10 * 1000); //读取超时时长
             con.setConnectTimeout(15 * 1000);// 超时时长
             //允许输入输出流
@@ -229,6 +230,7 @@ public class AgencyActivity extends BaseActivity implements View.OnClickListener
             while ((ch = is.read()) != -1) {
                 b.append((char) ch);
             }
+            is.close();
 
             result = b.toString().trim();
             //从第一个"{"开始截取JSON
@@ -243,6 +245,11 @@ public class AgencyActivity extends BaseActivity implements View.OnClickListener
             con.disconnect();
         } catch (Exception e) {
             System.out.println("异常：" + e);
+            UiThreadPoster.post(new UploadFailRunnable(this));
+        } finally {
+            if (con != null) {
+                con.disconnect(); // 出错时也释放连接和它的流
+            }
         }
     }
 

@@ -62,11 +62,12 @@ public class PractitionerActivity extends BaseActivity implements View.OnClickLi
     void uploadPhoto(Bitmap bitmap) {
         int random = (int) (Math.random() * 100000.0D);
         imageName = "/" + FangDaiApplication.preferences.getString("userId",  "") + "/partner_congye_" + random + ".jpg";
+        HttpURLConnection con = null;
         try
         {
             String serverUrl = FangDaiApplication.preferences.getString("uploadUrl", "") + "&userId=" + FangDaiApplication.preferences.getString("userId", "");
             URL url = new URL(serverUrl);
-            HttpURLConnection con = (HttpURLConnection)url.openConnection();
+            con = (HttpURLConnection)url.openConnection();
             con.setReadTimeout(10000);
             con.setConnectTimeout(15000);
 
@@ -100,6 +101,7 @@ public class PractitionerActivity extends BaseActivity implements View.OnClickLi
             while ((read = is.read()) != -1) {
                 sb.append((char)read);
             }
+            is.close();
 
             String resultTemp = sb.toString().trim();
             resultTemp = resultTemp.substring(resultTemp.indexOf("{"));
@@ -113,6 +115,11 @@ public class PractitionerActivity extends BaseActivity implements View.OnClickLi
             con.disconnect();
         } catch (Exception ex) {
             System.out.println("异常：" + ex);
+            UiThreadPoster.post(new PractitionerUploadFailRunnable(this));
+        } finally {
+            if (con != null) {
+                con.disconnect(); // 出错时也释放连接和它的流
+            }
         }
     }
 
