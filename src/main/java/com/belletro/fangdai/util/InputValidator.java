@@ -22,4 +22,22 @@ public class InputValidator {
         System.out.println(m.matches()+"---");
         return m.matches();
     }
+
+    /** 输入的整数; 过长或不是整数时返回 -1, 各页面的范围检查会拒绝它 */
+    public static int parseNumber(String str) {
+        try {
+            return Integer.parseInt(str);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** 输入的金额; 不是数字时返回 NaN, 与它的任何比较都不成立 */
+    public static double parseMoney(String str) {
+        try {
+            return Double.parseDouble(str);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
 }

@@ -22,6 +22,7 @@ import com.belletro.fangdai.AppTestSupport;
 import com.belletro.fangdai.R;
 import com.belletro.fangdai.fragment.HomeTest;
 import com.belletro.fangdai.fragment.MemberFragment;
+import com.belletro.fangdai.global.FangDaiApplication;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
@@ -239,7 +240,7 @@ public class WalletTest {
         type(withdraw, "", "");
         submit.performClick();
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
-        type(withdraw, "2300", "");
+        type(withdraw, "2300.01", "");
         submit.performClick();
         assertEquals("余额不足,请重新输入", ShadowToast.getTextOfLatestToast());
         type(withdraw, "2299.99", " ");
@@ -278,5 +279,32 @@ public class WalletTest {
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("等待(59)秒", screen.get().sendCodeView.getText().toString());
+    }
+
+    @Test
+    public void withdrawRefusesAnUnreadableAmountOrStoredBalanceWithItsMessage() throws Exception {
+        AppTestSupport.server();
+        AppTestSupport.login("13800000001", "123456");
+        for (String stored : new String[] {"2300.00", ""}) {
+            FangDaiApplication.editor.putString("balance", stored).commit();
+            WithdrawalsActivity withdraw = Robolectric.buildActivity(WithdrawalsActivity.class).setup().get();
+            type(withdraw, stored.isEmpty() ? "1" : ".", "");
+            withdraw.findViewById(R.id.btn_cash).performClick();
+            assertEquals("余额不足,请重新输入", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void resumedWithdrawSwapsInItsReloadedCardsOnTheMainThread() throws Exception {
+        AppTestSupport.server();
+        AppTestSupport.login("13800000001", "123456");
+        ActivityController<WithdrawalsActivity> withdraw = Robolectric.buildActivity(WithdrawalsActivity.class).setup();
+        ListView cards = (ListView) withdraw.get().findViewById(R.id.lv_summary);
+        waitFor(() -> texts(cards).contains("储蓄卡|尾号5678"));
+        post("{action:delBank,userId:1,bankId:2}");
+        withdraw.pause().resume();
+        Thread.sleep(500); // the reload has answered; the main thread has not yet run its refresh
+        cards.layout(0, 0, 480, 800); // a ListView whose adapter changed unannounced throws here
+        waitFor(() -> !texts(cards).contains("储蓄卡|尾号5678") && texts(cards).contains("储蓄卡|尾号1234"));
     }
 }
