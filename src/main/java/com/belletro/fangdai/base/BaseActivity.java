@@ -15,8 +15,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void setupToolbar(String titleString) {
         actionBar = getSupportActionBar();
-        actionBar.setTitle((CharSequence)getTitle());
-        actionBar.setDisplayOptions(16);
+        actionBar.setTitle(getTitle());
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.component_custom_toolbar);
         titleView = (TextView)actionBar.getCustomView().findViewById(R.id.toolbar_title);

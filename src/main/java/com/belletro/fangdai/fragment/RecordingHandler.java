@@ -38,14 +38,14 @@ class RecordingHandler extends Handler {
 			}
 			System.out.println("提现记录页面解密后数据:" + json);
 			if (json.getString("result").equals("1")) {
-				JSONArray data1 = new JSONArray(json.getString("data"));
+				JSONArray array = new JSONArray(json.getString("data"));
 				// A pull from the start replaces the list; a pull from the end appends the next
 				// page.
 				if (fragment.refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					fragment.dataList.clear();
 				}
-				for (int i = 0; i < data1.length(); i++) {
-					JSONObject optJSONObject = data1.optJSONObject(i);
+				for (int i = 0; i < array.length(); i++) {
+					JSONObject optJSONObject = array.optJSONObject(i);
 					JsonHolder jsonHolder = new JsonHolder();
 					jsonHolder.setJson(optJSONObject);
 					fragment.dataList.add(jsonHolder);

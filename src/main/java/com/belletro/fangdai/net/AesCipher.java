@@ -13,30 +13,26 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class AesCipher {
 	
-    public static String encrypt(String paramString)
+    public static String encrypt(String text)
             throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException
             , BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        SecretKeySpec localSecretKeySpec = new SecretKeySpec("AES_KEY_16_BYTES".getBytes(), "AES");
-        IvParameterSpec localIvParameterSpec = new IvParameterSpec("AES_IV_16_BYTES_".getBytes());
-        Cipher localCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        localCipher.init(1, localSecretKeySpec, localIvParameterSpec);
-        byte[] arrayOfByte1 = paramString.getBytes();
-        byte[] arrayOfByte2 = localCipher.doFinal(arrayOfByte1);
-        return TextCodec.encode(arrayOfByte2);
+        SecretKeySpec keySpec = new SecretKeySpec("AES_KEY_16_BYTES".getBytes(), "AES");
+        IvParameterSpec ivSpec = new IvParameterSpec("AES_IV_16_BYTES_".getBytes());
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
+        return TextCodec.encode(cipher.doFinal(text.getBytes()));
     }
 
-    public static String decrypt(String paramString)
+    public static String decrypt(String hexText)
             throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException
             , BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        SecretKeySpec localSecretKeySpec = new SecretKeySpec(
+        SecretKeySpec keySpec = new SecretKeySpec(
                 "AES_KEY_16_BYTES".getBytes(), "AES");
-        IvParameterSpec localIvParameterSpec = new IvParameterSpec(
+        IvParameterSpec ivSpec = new IvParameterSpec(
                 "AES_IV_16_BYTES_".getBytes());
-        Cipher localCipher = Cipher.getInstance("AES/CBC/NoPadding");
-        localCipher.init(2, localSecretKeySpec, localIvParameterSpec);
-        byte[] arrayOfByte1 = TextCodec.decode(paramString);
-        byte[] arrayOfByte2 = localCipher.doFinal(arrayOfByte1);
-        return new String(arrayOfByte2);
+        Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
+        return new String(cipher.doFinal(TextCodec.decode(hexText)));
     }
 
 

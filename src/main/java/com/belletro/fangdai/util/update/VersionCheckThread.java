@@ -24,11 +24,11 @@ class VersionCheckThread extends Thread {
             String url = "https://www.loan-api.example/?user&q=weixiang";
             String para = "para=" + AesCipher.encrypt(jsonObject.toString());
             String result = HttpPoster.postUrlData(url, para);
-            Message msg0 = owner.versionHandler.obtainMessage();
+            Message msg = owner.versionHandler.obtainMessage();
             Bundle data = new Bundle();
             data.putString("getVersionCode", result);
-            msg0.setData(data);
-            owner.versionHandler.sendMessage(msg0);
+            msg.setData(data);
+            owner.versionHandler.sendMessage(msg);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -22,10 +22,10 @@ class VersionResponseHandler extends Handler {
             JSONObject jsonObject = new JSONObject(responseDecrypt);
             Log.i("str", responseDecrypt);
             if (jsonObject.getString("result").equals("1")) {
-                JSONObject jsonObject1 = new JSONObject(
+                JSONObject data = new JSONObject(
                         jsonObject.getString("data"));
-                owner.serverVersionCode = Integer.parseInt(jsonObject1.getString("version"));
-                owner.downloadUrl = jsonObject1.getString("downloadUrl");
+                owner.serverVersionCode = Integer.parseInt(data.getString("version"));
+                owner.downloadUrl = data.getString("downloadUrl");
                 Log.d("curVersionCode",""+owner.currentVersionCode);
                 Log.d("versionCode",""+owner.serverVersionCode);
                 if (owner.currentVersionCode < owner.serverVersionCode)
