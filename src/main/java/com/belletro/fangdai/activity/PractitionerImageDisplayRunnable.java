@@ -15,7 +15,7 @@ class PractitionerImageDisplayRunnable implements Runnable {
     public void run() {
         // 载入图片显示、上传状态状态显示、机构名显示
         ImageLoader.getInstance().displayImage(activity.photoUrl,
-                activity.photoView, DisplayOptionsHolder.imageOptions);
+                activity.photoView, DisplayOptionsHolder.practitionerPhotoOptions);
         activity.statusText.setText("已上传");
         activity.uploadStatus = "success";
         activity.orgNameInput.setText(activity.name);

@@ -15,7 +15,7 @@ class UploadImageRunnable implements Runnable
     @Override
     public void run()
     {
-        ImageLoader.getInstance().displayImage(activity.photoUrl, activity.photoView, DisplayOptionsHolder.displayOptions);
+        ImageLoader.getInstance().displayImage(activity.photoUrl, activity.photoView, DisplayOptionsHolder.agencyPhotoOptions);
         activity.uploadStatusView.setText("已上传");
         activity.uploadResult = "success";
         activity.companyNameEdit.setText(activity.companyName);

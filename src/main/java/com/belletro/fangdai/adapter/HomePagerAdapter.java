@@ -28,7 +28,7 @@ public class HomePagerAdapter extends PagerAdapter {
 			imageView = new ImageView(FangDaiApplication.context);
 			String imageURL = json.getString("img_url");
 			ImageLoader.getInstance().displayImage(imageURL, imageView,
-					DisplayOptionsHolder.options);
+					DisplayOptionsHolder.bannerOptions);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

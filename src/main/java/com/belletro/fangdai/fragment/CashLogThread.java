@@ -33,10 +33,10 @@ class CashLogThread extends Thread implements Runnable {
 			// pageNo is read on this background thread, so it is whatever the listener last set.
 			postData.put("pageNo", fragment.pageNo);
 
-			String postList = "para=" + AesCipher.encrypt(postData.toString());
+			String para = "para=" + AesCipher.encrypt(postData.toString());
 			System.out.println("提现记录中上传加密数据:" + postData.toString());
 
-			String json = HttpPoster.postUrlData("https://www.lender.example/?user&q=api", postList);
+			String json = HttpPoster.postUrlData("https://www.lender.example/?user&q=api", para);
 			Message resultMsg = fragment.handler.obtainMessage();
 			Bundle data = new Bundle();
 			data.putString("cashLog", json);

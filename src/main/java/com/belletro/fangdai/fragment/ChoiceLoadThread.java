@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends the getChoice request in the background and posts the raw reply to cityHandler under the
+ * Sends the getChoice request in the background and posts the raw reply to choiceHandler under the
  * "getChoice" key.
  */
 class ChoiceLoadThread extends Thread implements Runnable {
@@ -34,19 +34,19 @@ class ChoiceLoadThread extends Thread implements Runnable {
             System.out.println("上传数据:" + object.toString());
             String dataString = HttpPoster.postUrlData("https://api.example/?user&q=member", para);
 
-            Message message = fragment.cityHandler.obtainMessage();
+            Message message = fragment.choiceHandler.obtainMessage();
             Bundle bundle = new Bundle();
             bundle.putString("getChoice", dataString);
             message.setData(bundle);
 
-            fragment.cityHandler.sendMessage(message);
+            fragment.choiceHandler.sendMessage(message);
         } catch (JSONException e) {
             e.printStackTrace();
             // A message without a reply still reaches the handler, which ends the refresh.
-            fragment.cityHandler.sendEmptyMessage(0);
+            fragment.choiceHandler.sendEmptyMessage(0);
         } catch (Exception e) {
             e.printStackTrace();
-            fragment.cityHandler.sendEmptyMessage(0);
+            fragment.choiceHandler.sendEmptyMessage(0);
         }
     }
 }

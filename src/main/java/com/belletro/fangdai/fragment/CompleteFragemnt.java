@@ -30,7 +30,7 @@ public class CompleteFragemnt extends BaseFragment implements OnItemClickListene
 	ArrayList dataList;
 	LoanAdapter adapter;
 	int page = 1;
-	int pageSize = 3;
+	int status = 3;
 	
 	Handler handler = new CompleteHandler(this);
 	

@@ -28,7 +28,7 @@ class CompleteLoadThread extends Thread implements Runnable {
             JSONObject object = new JSONObject();
             object.put("action", "orderHall");
             object.put("appType", "4");
-            object.put("orderStatus", fragment.pageSize);
+            object.put("orderStatus", fragment.status);
             // The refresh listener sets page before it starts this thread.
             object.put("pageNo", fragment.page);
 

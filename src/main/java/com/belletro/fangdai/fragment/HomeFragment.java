@@ -63,7 +63,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 	String cityName;// 定位城市名
 
 	Handler carouselHandler = new BannerAutoScrollHandler(this);
-	Handler cityHandler = new HomeChoiceHandler(this);
+	Handler choiceHandler = new HomeChoiceHandler(this);
 	Handler bannerHandler = new BannerHandler(this);
 
 	private void initHeaderView() {
@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 		params.height = (int) height;
 		bannerPager.setLayoutParams(params);
 
-		new HomeLoadThread(this).start();
+		new BannerLoadThread(this).start();
 
 		loanLayout.setOnClickListener(this);
 		taxationLayout.setOnClickListener(this);

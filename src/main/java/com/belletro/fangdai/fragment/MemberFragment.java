@@ -60,9 +60,9 @@ public class MemberFragment extends BaseFragment implements OnClickListener{
 	}
 	
 	TextView userNameView;
-	TextView titleView;
-	TextView levelView;
-	TextView balanceView;
+	TextView balanceTextView;
+	TextView orderCountView;
+	TextView userLevelView;
 	private TextView orderButton;
 	private TextView moneyButton;
 	private TextView bankingButton;
@@ -74,9 +74,9 @@ public class MemberFragment extends BaseFragment implements OnClickListener{
 	public View createView() {
 		View view = View.inflate(FangDaiApplication.context, R.layout.fragment_member, null);
 		userNameView = (TextView) view.findViewById(R.id.member_userName);
-		titleView = (TextView) view.findViewById(R.id.layout_toolbar_titleview);
-		levelView = (TextView) view.findViewById(R.id.level_label_text);
-		balanceView = (TextView) view.findViewById(R.id.mine_money_view);
+		balanceTextView = (TextView) view.findViewById(R.id.layout_toolbar_titleview);
+		orderCountView = (TextView) view.findViewById(R.id.level_label_text);
+		userLevelView = (TextView) view.findViewById(R.id.mine_money_view);
 		orderButton = (TextView) view.findViewById(R.id.order_btn);
 		moneyButton = (TextView) view.findViewById(R.id.money_btn);
 		bankingButton = (TextView) view.findViewById(R.id.banking_btn);

@@ -19,8 +19,8 @@ class MemberUiUpdater implements Runnable {
         FangDaiApplication.editor.putString("balance", fragment.balance);
         FangDaiApplication.editor.commit();
         fragment.userNameView.setText("UID : " + fragment.userUid);
-        fragment.titleView.setText("账单余额 : " + fragment.balance + "元");
-        fragment.levelView.setText("订单数量 : " + fragment.orderCount + "个");
-        fragment.balanceView.setText(fragment.userLevel);
+        fragment.balanceTextView.setText("账单余额 : " + fragment.balance + "元");
+        fragment.orderCountView.setText("订单数量 : " + fragment.orderCount + "个");
+        fragment.userLevelView.setText(fragment.userLevel);
     }
 }

@@ -29,8 +29,8 @@ public class MyOrderFragment extends BaseFragment implements OnItemClickListener
 	private View headerView;
 	private int status = 0;
 	String userId;
-	TextView orderCountView;
-	TextView amountView;
+	TextView awaitCountView;
+	TextView successCountView;
 	PullToRefreshListView pullListView;
 	private ListView listView;
 	ArrayList dataList;
@@ -43,8 +43,8 @@ public class MyOrderFragment extends BaseFragment implements OnItemClickListener
 	 */
 	private void initHeaderView(){
 		headerView = View.inflate(FangDaiApplication.context, R.layout.header_my_order, null);
-		orderCountView = (TextView) headerView.findViewById(R.id.header_my_order_orderCount);
-		amountView = (TextView) headerView.findViewById(R.id.header_my_order_amount);
+		awaitCountView = (TextView) headerView.findViewById(R.id.header_my_order_orderCount);
+		successCountView = (TextView) headerView.findViewById(R.id.header_my_order_amount);
 		listView.addHeaderView(headerView);
 	}
 	

@@ -39,8 +39,8 @@ class MyOrderHandler extends Handler {
             // either key is missing, a JSONException skips the list.
             awaitCount = root.getString("awaitOrder");
             successCount = root.getString("successOrder");
-            fragment.orderCountView.setText(awaitCount);
-            fragment.amountView.setText(successCount);
+            fragment.awaitCountView.setText(awaitCount);
+            fragment.successCountView.setText(successCount);
 
             if (root.getString("result").equals("1")) {
                 JSONArray array = new JSONArray(root.getString("data"));

@@ -34,10 +34,10 @@ class MyOrderThread extends Thread implements Runnable {
 			postData.put("pageNo", fragment.page);
 
 			// The whole request JSON is encrypted and sent as the single form field para.
-			String postList = "para=" + AesCipher.encrypt(postData.toString());
+			String para = "para=" + AesCipher.encrypt(postData.toString());
 			System.out.println("上传数据:" + postData.toString());
 
-			String json = HttpPoster.postUrlData("https://www.lender.example/?user&q=api", postList);
+			String json = HttpPoster.postUrlData("https://www.lender.example/?user&q=api", para);
 			Message resultMsg = fragment.handler.obtainMessage();
 			Bundle data = new Bundle();
 			data.putString("myOrder", json);

@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 
 public class InputValidator {
     public static boolean isEmpty(EditText editText) {
-        return (editText.getText().toString().trim().length() == 0) ? true : false;
+        return editText.getText().toString().trim().length() == 0;
     }
 
     public static boolean isValidPassword(String str){

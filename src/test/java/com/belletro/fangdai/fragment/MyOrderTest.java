@@ -37,8 +37,8 @@ public class MyOrderTest {
         MyOrderActivity activity = open(main, MyOrderActivity.class, null);
         MyOrderFragment mine = (MyOrderFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG_ORDER");
         waitFor(() -> mine.dataList.size() == 5); // userId 1: 9 orders, 4 of them completed
-        assertEquals("5", mine.orderCountView.getText().toString());
-        assertEquals("4", mine.amountView.getText().toString());
+        assertEquals("5", mine.awaitCountView.getText().toString());
+        assertEquals("4", mine.successCountView.getText().toString());
 
         pull(mine.pullListView, false);
         waitFor(() -> !mine.pullListView.isRefreshing());

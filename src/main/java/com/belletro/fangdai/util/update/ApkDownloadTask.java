@@ -48,9 +48,9 @@ class ApkDownloadTask implements Runnable {
                 owner.downloadHandler.sendEmptyMessage(0);
                 return;
             }
-            File ApkFile = new File(owner.apkFilePath);
+            File apkFile = new File(owner.apkFilePath);
 
-            if(!ApkFile.exists()){
+            if(!apkFile.exists()){
                 File tmpApkFile = new File(owner.tmpFilePath);
                 fos = new FileOutputStream(tmpApkFile);
 
@@ -76,7 +76,7 @@ class ApkDownloadTask implements Runnable {
                     owner.downloadHandler.sendEmptyMessage(1);
 
                     if(count<=0){
-                        if ( tmpApkFile.renameTo(ApkFile) )
+                        if ( tmpApkFile.renameTo(apkFile) )
                             // prompt user to install
                             owner.downloadHandler.sendEmptyMessage(2);
                         break;

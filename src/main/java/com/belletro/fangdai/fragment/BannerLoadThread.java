@@ -1,9 +1,9 @@
 package com.belletro.fangdai.fragment;
 
-class HomeLoadThread extends Thread {
+class BannerLoadThread extends Thread {
     final HomeFragment fragment;
 
-    HomeLoadThread(HomeFragment fragment) {
+    BannerLoadThread(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
