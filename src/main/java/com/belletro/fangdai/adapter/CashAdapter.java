@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.belletro.fangdai.R;
 import com.belletro.fangdai.global.FangDaiApplication;
 import com.belletro.fangdai.holder.LabelValueHolder;
 import com.belletro.fangdai.model.JsonHolder;
@@ -17,8 +18,7 @@ public class CashAdapter extends BaseAdapter {
 	private ArrayList items = new ArrayList();
 
 	public String getItemText(int position) {
-		String text = null;
-		return text;
+		return null;
 	}
 
 	public void setItems(ArrayList items) {
@@ -45,7 +45,7 @@ public class CashAdapter extends BaseAdapter {
 		JSONObject json = ((JsonHolder) items.get(position)).getJson();
 		LabelValueHolder viewHolder;
 		if (convertView == null) {
-			convertView = View.inflate(FangDaiApplication.context, 2130968650, null);
+			convertView = View.inflate(FangDaiApplication.context, R.layout.item_cash, null);
 			viewHolder = new LabelValueHolder(convertView);
 			convertView.setTag(viewHolder);
 		} else {

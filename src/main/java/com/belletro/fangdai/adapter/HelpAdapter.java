@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.belletro.fangdai.R;
 import com.belletro.fangdai.global.FangDaiApplication;
 import com.belletro.fangdai.holder.SingleTextHolder;
 import com.belletro.fangdai.model.JsonHolder;
@@ -20,8 +21,7 @@ public class HelpAdapter extends BaseAdapter {
 	private ArrayList items = new ArrayList();
 
 	public String getItemText(int position) {
-		String text = null;
-		return text;
+		return null;
 	}
 
 	public void setData(ArrayList items, Context context) {
@@ -49,7 +49,7 @@ public class HelpAdapter extends BaseAdapter {
 		JSONObject json = ((JsonHolder) items.get(position)).getJson();
 		SingleTextHolder viewHolder;
 		if (convertView == null) {
-			convertView = View.inflate(FangDaiApplication.context, 2130968641, null);
+			convertView = View.inflate(FangDaiApplication.context, R.layout.item_help, null);
 			viewHolder = new SingleTextHolder(convertView);
 			convertView.setTag(viewHolder);
 		} else {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.belletro.fangdai.R;
 import com.belletro.fangdai.global.FangDaiApplication;
 import com.belletro.fangdai.holder.ThreeTextHolder;
 import com.belletro.fangdai.model.JsonHolder;
@@ -17,8 +18,7 @@ public class IncomeAdapter extends BaseAdapter {
 	private ArrayList items = new ArrayList();
 
 	public String getItemText(int position) {
-		String text = null;
-		return text;
+		return null;
 	}
 
 	public void setItems(ArrayList items) {
@@ -45,7 +45,7 @@ public class IncomeAdapter extends BaseAdapter {
 		JSONObject json = ((JsonHolder) items.get(position)).getJson();
 		ThreeTextHolder viewHolder;
 		if (convertView == null) {
-			convertView = View.inflate(FangDaiApplication.context, 2130968649, null);
+			convertView = View.inflate(FangDaiApplication.context, R.layout.item_income, null);
 			viewHolder = new ThreeTextHolder(convertView);
 			convertView.setTag(viewHolder);
 		} else {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.belletro.fangdai.R;
 import com.belletro.fangdai.global.FangDaiApplication;
 import com.belletro.fangdai.holder.RadioItemHolder;
 import com.belletro.fangdai.model.JsonHolder;
@@ -25,8 +26,7 @@ public class RadioBankAdapter extends BaseAdapter {
 	}
 
 	public String getItemText(int position) {
-		String text = null;
-		return text;
+		return null;
 	}
 
 	public void setItems(ArrayList items) {
@@ -56,7 +56,7 @@ public class RadioBankAdapter extends BaseAdapter {
 		JSONObject json = ((JsonHolder) items.get(position)).getJson();
 		RadioItemHolder viewHolder;
 		if (convertView == null) {
-			convertView = View.inflate(FangDaiApplication.context, 2130968642, null);
+			convertView = View.inflate(FangDaiApplication.context, R.layout.item_radio_bank, null);
 			viewHolder = new RadioItemHolder(convertView);
 			convertView.setTag(viewHolder);
 		} else {
