@@ -282,7 +282,7 @@ public class AgencyActivity extends BaseActivity implements View.OnClickListener
                 //图片链接
                 photoUrl = exactDataObject.getString("photo_url");
                 //刷新营业执照图片
-                UiThreadPoster.post(new UploadImageRunnable(this));
+                UiThreadPoster.post(new AgencyImageDisplayRunnable(this));
             }
             //data:0 未获取到数据
             else if (dataObject.getString("result").equals("0")) {

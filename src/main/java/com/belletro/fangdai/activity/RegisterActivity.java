@@ -15,9 +15,9 @@ import com.belletro.fangdai.util.ToastUtil;
 public class RegisterActivity extends Activity implements View.OnClickListener {
 
 	EditText phoneInput;
-	private EditText code_et;
+	private EditText codeInput;
 	EditText passwordInput;
-	private EditText useridet;
+	private EditText recNumberInput;
 
 	private Button registerBtn, cancelBtn;
 
@@ -39,9 +39,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	private void initViews() {
 
 		phoneInput = (EditText) findViewById(R.id.et_register_phone);
-		code_et = (EditText) findViewById(R.id.et_register_codenumber);
+		codeInput = (EditText) findViewById(R.id.et_register_codenumber);
 		passwordInput = (EditText) findViewById(R.id.et_register_password);
-		useridet = (EditText) findViewById(R.id.et_register_userid);
+		recNumberInput = (EditText) findViewById(R.id.et_register_userid);
 
 		registerBtn = (Button) findViewById(R.id.btn_register);
 		cancelBtn = (Button) findViewById(R.id.btn_register_cancel);
@@ -57,9 +57,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	public void onClick(View view) {
 
 		String phone = phoneInput.getText().toString().trim();
-		String code1 = code_et.getText().toString().trim();
+		String code = codeInput.getText().toString().trim();
 		String password = passwordInput.getText().toString().trim();
-		String userId = useridet.getText().toString().trim();
+		String recNumber = recNumberInput.getText().toString().trim();
 
 		switch (view.getId()) {
 
@@ -116,10 +116,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 					/**
 					 * 判断验证码是否为空,是否正确
 					 */
-					if (InputValidator.isEmpty(code_et)) {
+					if (InputValidator.isEmpty(codeInput)) {
 						ToastUtil.show("验证码不能为空");
 						break;
-					} else if (!code1.equals(verifyCode)) {
+					} else if (!code.equals(verifyCode)) {
 						ToastUtil.show("验证码错误");
 						break;
 					} else
@@ -137,7 +137,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 							/**
 							 * 线程请求注册
 							 */
-							new RegisterRequestThread(this, phone, password, userId, code1).start();
+							new RegisterRequestThread(this, phone, password, recNumber, code).start();
 				break;
 
 			/**

@@ -22,15 +22,15 @@ class ResponseSubmitHandler extends Handler {
     public void handleMessage(Message msg) {
         try {
             Bundle data = msg.getData();
-            String userLogin = data.getString("userSuggest");
-            userLogin = AesCipher.decrypt(userLogin);
-            JSONObject loginObject = new JSONObject(userLogin);
-            System.out.println("登录解密后数据:" + loginObject);
-            if (loginObject.getString("result").equals("1")) {
+            String userSuggest = data.getString("userSuggest");
+            userSuggest = AesCipher.decrypt(userSuggest);
+            JSONObject suggestObject = new JSONObject(userSuggest);
+            System.out.println("登录解密后数据:" + suggestObject);
+            if (suggestObject.getString("result").equals("1")) {
                 ToastUtil.show("提交成功!");
                 activity.handler.postDelayed(new ResponseFinishRunnable(this), 1500L);
-            } else if (loginObject.getString("result").equals("0")) {
-                ToastUtil.show(loginObject.getString("message"));
+            } else if (suggestObject.getString("result").equals("0")) {
+                ToastUtil.show(suggestObject.getString("message"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -29,10 +29,10 @@ class ResponseSubmitThread extends Thread implements Runnable {
             String encryptedContent = AesCipher.encrypt(content);
             String finalData = "para=" + encryptedContent;
             System.out.println("登录页面上传数据:" + contentObject.toString());
-            String userLoginResult = HttpPoster.postUrlData("https://api.loan-service.example/?user&q=weixiang", finalData);
+            String userSuggestResult = HttpPoster.postUrlData("https://api.loan-service.example/?user&q=weixiang", finalData);
             Message uiMessage = activity.submitHandler.obtainMessage();
             Bundle uiBundle = new Bundle();
-            uiBundle.putString("userSuggest", userLoginResult);
+            uiBundle.putString("userSuggest", userSuggestResult);
             uiMessage.setData(uiBundle);
             activity.submitHandler.sendMessage(uiMessage);
         } catch (JSONException e) {

@@ -7,8 +7,8 @@ import com.belletro.fangdai.global.FangDaiApplication;
 class SaveLoginRunnable implements Runnable {
 
 	final FindPasswordHandler owner;
-	SaveLoginRunnable(FindPasswordHandler o) {
-		owner = o;
+	SaveLoginRunnable(FindPasswordHandler owner) {
+		this.owner = owner;
 	}
 
 	@Override

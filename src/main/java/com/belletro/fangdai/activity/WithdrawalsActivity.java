@@ -124,7 +124,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                 } else if (bankAdapter.getSelectedPosition() == -1) {
                     ToastUtil.show("请选择您要提现的银行卡");
                 } else {
-                    new WithdrawRefreshThread(this).start();
+                    new WithdrawSubmitThread(this).start();
                 }
                 break;
         }
@@ -146,15 +146,15 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
     public void loadCashPage() {
         JSONObject jsonObject = new JSONObject();
         String response = null;
-        String deString = null;
+        String decrypted = null;
         try {
             jsonObject.put("action", "userCashPage");
             jsonObject.put("userId", userId);
             String data = "para=" + AesCipher.encrypt(jsonObject.toString());
             System.out.println("上传数据:" + jsonObject.toString());
             response = HttpPoster.postUrlData("https://www.loanapp.example/?user&q=client", data);
-            deString = AesCipher.decrypt(response);
-            JSONObject jsonBody = new JSONObject(deString);
+            decrypted = AesCipher.decrypt(response);
+            JSONObject jsonBody = new JSONObject(decrypted);
             System.out.println("我要提现界面解析数据:" + jsonBody);
             if (jsonBody.getString("result").equals("1")) {
                 cashAmount = jsonBody.getString("cashAmount");
@@ -188,7 +188,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
     public void submitWithdrawal() {
         JSONObject jsonObject = new JSONObject();
         String response = null;
-        String deString = null;
+        String decrypted = null;
         try {
             bankId = bankCards.optJSONObject(bankAdapter.getSelectedPosition()).getString("bankId");
             jsonObject.put("action", "userCash");
@@ -200,8 +200,8 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
             String data = "para=" + AesCipher.encrypt(jsonObject.toString());
             System.out.println("上传数据:" + jsonObject.toString());
             response = HttpPoster.postUrlData("https://www.loanapp.example/?user&q=client", data);
-            deString = AesCipher.decrypt(response);
-            JSONObject jsonBody = new JSONObject(deString);
+            decrypted = AesCipher.decrypt(response);
+            JSONObject jsonBody = new JSONObject(decrypted);
             System.out.println("确认提现按钮解析数据:" + jsonBody);
 
             if (jsonBody.getString("result").equals("1")) {

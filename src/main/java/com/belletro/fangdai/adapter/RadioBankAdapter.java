@@ -70,7 +70,7 @@ public class RadioBankAdapter extends BaseAdapter {
 		}
 		convertView.setOnClickListener(new SelectItemListener(this, position));
 		viewHolder.getRadioButton().setOnClickListener(
-				new CheckBoxClickListener(this, position, viewHolder));
+				new RadioButtonClickListener(this, position, viewHolder));
 		// 加入HashMap
 		selected = false;
 		if (this.checkedStates.get(String.valueOf(position)) != null

@@ -3,11 +3,11 @@ package com.belletro.fangdai.activity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belletro.fangdai.global.DisplayOptionsHolder;
 
-class UploadImageRunnable implements Runnable
+class AgencyImageDisplayRunnable implements Runnable
 {
     final AgencyActivity activity;
     
-    UploadImageRunnable(final AgencyActivity activity)
+    AgencyImageDisplayRunnable(final AgencyActivity activity)
     {
         this.activity = activity;
     }

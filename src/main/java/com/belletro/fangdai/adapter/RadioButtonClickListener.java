@@ -6,12 +6,12 @@ import com.belletro.fangdai.holder.RadioItemHolder;
 
 import java.util.Iterator;
 
-class CheckBoxClickListener implements View.OnClickListener {
+class RadioButtonClickListener implements View.OnClickListener {
 	final RadioBankAdapter adapter;
 	final int position;
 	final RadioItemHolder holder;
 	
-	CheckBoxClickListener(RadioBankAdapter adapter, int position, RadioItemHolder holder) {
+	RadioButtonClickListener(RadioBankAdapter adapter, int position, RadioItemHolder holder) {
 		this.adapter = adapter;
 		this.position = position;
 		this.holder = holder;

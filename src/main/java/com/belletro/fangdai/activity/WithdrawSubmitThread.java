@@ -1,10 +1,10 @@
 package com.belletro.fangdai.activity;
 
-class WithdrawRefreshThread extends Thread
+class WithdrawSubmitThread extends Thread
 {
     final WithdrawalsActivity activity;
     
-    WithdrawRefreshThread(final WithdrawalsActivity activity)
+    WithdrawSubmitThread(final WithdrawalsActivity activity)
     {
         super();
         this.activity = activity;
