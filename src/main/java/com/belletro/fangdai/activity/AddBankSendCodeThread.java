@@ -30,11 +30,11 @@ class AddBankSendCodeThread extends Thread
             System.out.println("验证码加密前长传参数:" + jsonObject.toString());
             final String sendData = "para=" + AesCipher.encrypt(jsonObject.toString());
             final String result = HttpPoster.postUrlData("https://www.lender.example/?user&q=api", sendData);
-            final Message msg = activity.countdownHandler.obtainMessage();
+            final Message msg = activity.sendCodeHandler.obtainMessage();
             final Bundle b = new Bundle();
             b.putString("sendCode", result);
             msg.setData(b);
-            activity.countdownHandler.sendMessage(msg);
+            activity.sendCodeHandler.sendMessage(msg);
         }
         catch (final JSONException e)
         {

@@ -28,7 +28,7 @@ class AddBankThread extends Thread implements Runnable
             final JSONObject jsonObject = new JSONObject();
             jsonObject.put("action", "addBank");
             jsonObject.put("userId", activity.userId);
-            jsonObject.put("bankName", activity.regionName);
+            jsonObject.put("bankName", activity.bankType);
             jsonObject.put("bankCard", activity.cardNumber);
             jsonObject.put("deposit", activity.bankName);
             jsonObject.put("name", activity.holderName);
@@ -36,13 +36,13 @@ class AddBankThread extends Thread implements Runnable
             jsonObject.put("phone", activity.phone);
             jsonObject.put("code", activity.inputCode); // 验证码由服务器校验
             final String sendData = "para=" + AesCipher.encrypt(jsonObject.toString());
-            System.out.println("上传数据:" + jsonObject.getString("action") + " " + activity.regionName); // 卡号、姓名、手机号、用户号不写入日志
+            System.out.println("上传数据:" + jsonObject.getString("action") + " " + activity.bankType); // 卡号、姓名、手机号、用户号不写入日志
             final String result = HttpPoster.postUrlData("https://www.lender.example/?user&q=api", sendData);
-            final Message msg = activity.messageHandler.obtainMessage();
+            final Message msg = activity.addBankHandler.obtainMessage();
             final Bundle b = new Bundle();
             b.putString("addBank", result);
             msg.setData(b);
-            activity.messageHandler.sendMessage(msg);
+            activity.addBankHandler.sendMessage(msg);
         }
         catch (final JSONException e)
         {

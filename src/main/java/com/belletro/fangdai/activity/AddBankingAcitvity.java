@@ -32,9 +32,9 @@ public class AddBankingAcitvity extends BaseActivity implements View.OnClickList
     private EditText codeEdit;
 
     Handler uiHandler = new Handler();
-    Handler countdownHandler = new AddBankingHandler(this);
-    Runnable resetCodeRunnable = new AddBankingSmsCountdown(this);
-    Handler messageHandler = new AddBankHandler(this);
+    Handler sendCodeHandler = new AddBankingSendCodeHandler(this);
+    Runnable countdownTask = new AddBankingSmsCountdown(this);
+    Handler addBankHandler = new AddBankHandler(this);
 
     String phone;
     String userId;
@@ -43,7 +43,7 @@ public class AddBankingAcitvity extends BaseActivity implements View.OnClickList
     String verifyCode;
     String holderName;
     String bankName;
-    String regionName;
+    String bankType;
 
     private String provinceName;
     private String cityName;
@@ -109,7 +109,7 @@ public class AddBankingAcitvity extends BaseActivity implements View.OnClickList
                 verifyCode = "";
                 new AddBankSendCodeThread(this).start();
                 sendCodeView.setClickable(false);
-                uiHandler.postDelayed(resetCodeRunnable, 1000);
+                uiHandler.postDelayed(countdownTask, 1000);
                 break;
 
             //提交添加银行卡
@@ -151,7 +151,7 @@ public class AddBankingAcitvity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        uiHandler.removeCallbacks(resetCodeRunnable);
+        uiHandler.removeCallbacks(countdownTask);
         super.onDestroy();
     }
 }

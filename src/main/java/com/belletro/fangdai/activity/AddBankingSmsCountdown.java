@@ -26,7 +26,7 @@ class AddBankingSmsCountdown implements Runnable {
             }
             activity.sendCodeView.setText("发送验证码");
             activity.sendCodeView.setClickable(true);
-            activity.uiHandler.removeCallbacks(activity.resetCodeRunnable);
+            activity.uiHandler.removeCallbacks(activity.countdownTask);
             secondsLeft = 60;
         } else {
             activity.sendCodeView.setText("等待(" + secondsLeft + ")秒");

@@ -15,9 +15,9 @@ class AddBankingSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // 获取被选取的区域名
-        String[] regionNames = activity.getResources().getStringArray(R.array.regionallist);
-        activity.regionName = regionNames[position];
+        // 获取被选取的银行名
+        String[] bankTypes = activity.getResources().getStringArray(R.array.regionallist);
+        activity.bankType = bankTypes[position];
     }
 
     @Override

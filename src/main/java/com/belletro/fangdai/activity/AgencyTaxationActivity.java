@@ -79,7 +79,7 @@ public class AgencyTaxationActivity extends BaseActivity implements View.OnClick
         area = FangDaiApplication.preferences.getString("cityname", "");
         userPhone = FangDaiApplication.preferences.getString("phone", "");
 
-        sexGroup.setOnCheckedChangeListener(new GenderCheckListener(this));
+        sexGroup.setOnCheckedChangeListener(new AgencyTaxationGenderListener(this));
         propertyGroup.setOnCheckedChangeListener(new TermCheckListener(this));
         submitButton.setOnClickListener(this);
     }

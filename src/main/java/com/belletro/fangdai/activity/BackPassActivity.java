@@ -23,9 +23,9 @@ public class BackPassActivity extends BaseActivity implements OnClickListener {
 
 	TextView getCodeView;
 	Handler timerHandler = new Handler(), handler = new Handler();
-	Handler codeHandler = new FindPasswordHandler(this);
-	Runnable countdownTask = new CountdownRunnable2(this);
-	Handler resetHandler = new SendCodeHandler(this);
+	Handler findPasswordHandler = new FindPasswordHandler(this);
+	Runnable countdownTask = new BackPassSmsCountdown(this);
+	Handler sendCodeHandler = new SendCodeHandler(this);
 
 	@Override
 	public void setupToolbar(String title) {

@@ -36,11 +36,11 @@ class FindPasswordThread extends Thread {
 			String param = "para=" + AesCipher.encrypt(json.toString());
 			System.out.println("登录界面上传加密数据:" + param);
 			String returnData = HttpPoster.postUrlData("https://www.loan-service.example/?user&q=client", param);
-			Message msg = activity.codeHandler.obtainMessage();
+			Message msg = activity.findPasswordHandler.obtainMessage();
 			Bundle bundle = new Bundle();
 			bundle.putString("findPassword", returnData);
 			msg.setData(bundle);
-			activity.codeHandler.sendMessage(msg);
+			activity.findPasswordHandler.sendMessage(msg);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -26,11 +26,11 @@ class SendCodeThread extends Thread {
 					.trim());
 			System.out.println("验证码加密前长传参数:" + json.toString());
 			String returnData = HttpPoster.postUrlData("https://www.loan-service.example/?user&q=client","para="+AesCipher.encrypt(json.toString()));
-			Message msg = activity.resetHandler.obtainMessage();
+			Message msg = activity.sendCodeHandler.obtainMessage();
 			Bundle bundle = new Bundle();
 			bundle.putString("sendCode", returnData);
 			msg.setData(bundle);
-			activity.resetHandler.sendMessage(msg);
+			activity.sendCodeHandler.sendMessage(msg);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

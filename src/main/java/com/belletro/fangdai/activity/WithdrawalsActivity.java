@@ -45,7 +45,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
     String cashAmount;
     RadioBankAdapter bankAdapter;
     Handler msgHandler = new WithdrawSendCodeHandler(this);
-    Runnable countdownTask = new CountdownRunnable(this);
+    Runnable countdownTask = new WithdrawalsSmsCountdown(this);
     ArrayList cardList;
     private String bankId;
     private JSONArray bankCards;

@@ -5,11 +5,11 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 
 import com.belletro.fangdai.R;
 
-class GenderCheckListener implements OnCheckedChangeListener
+class AgencyTaxationGenderListener implements OnCheckedChangeListener
 {
     final AgencyTaxationActivity activity;
     
-    GenderCheckListener(final AgencyTaxationActivity activity)
+    AgencyTaxationGenderListener(final AgencyTaxationActivity activity)
     {
         this.activity = activity;
     }

@@ -2,11 +2,11 @@ package com.belletro.fangdai.activity;
 
 import android.app.AlertDialog;
 
-class CountdownRunnable2 implements Runnable {
+class BackPassSmsCountdown implements Runnable {
 	private int timeCount;
 	final BackPassActivity activity;
 	
-	CountdownRunnable2(BackPassActivity activity) {
+	BackPassSmsCountdown(BackPassActivity activity) {
 		this.activity = activity;
 		timeCount = 60;
 	}

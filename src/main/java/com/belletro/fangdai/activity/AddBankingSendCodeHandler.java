@@ -8,10 +8,10 @@ import com.belletro.fangdai.util.ToastUtil;
 
 import org.json.JSONObject;
 
-class AddBankingHandler extends Handler {
+class AddBankingSendCodeHandler extends Handler {
     final AddBankingAcitvity activity;
 
-    AddBankingHandler(AddBankingAcitvity addBankingAcitvity) {
+    AddBankingSendCodeHandler(AddBankingAcitvity addBankingAcitvity) {
         activity = addBankingAcitvity;
     }
 

@@ -2,13 +2,13 @@ package com.belletro.fangdai.activity;
 
 import android.app.AlertDialog;
 
-class CountdownRunnable implements Runnable
+class WithdrawalsSmsCountdown implements Runnable
 {
     final WithdrawalsActivity activity;
     
     private int seconds;
     
-    CountdownRunnable(final WithdrawalsActivity activity)
+    WithdrawalsSmsCountdown(final WithdrawalsActivity activity)
     {
         this.activity = activity;
         seconds = 60;
