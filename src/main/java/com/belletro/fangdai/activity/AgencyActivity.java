@@ -161,7 +161,7 @@ public class AgencyActivity extends BaseActivity implements View.OnClickListener
                     if (TextUtils.isEmpty(companyNameEdit.getText().toString().trim())) {
                         ToastUtil.show("请输入详细的企业名称");
                     } else {
-                        new AgencyRefreshThread(this).start();
+                        new AgencySubmitThread(this).start();
                     }
                 }
                 //未上传过营业执照
@@ -176,7 +176,7 @@ public class AgencyActivity extends BaseActivity implements View.OnClickListener
                     }
                     //上传过了
                     else {
-                        new AgencyReloadThread(this).start();
+                        new AgencySubmitThread(this).start();
                     }
                 }
                 break;

@@ -169,7 +169,7 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
 
         } catch (JSONException e) {
             e.printStackTrace();
-            UiThreadPoster.post(new MyMoneyBindCardReminder(this));
+            UiThreadPoster.post(new MyMoneyBindCardPrompt(this));
         }catch (Exception e) {
             e.printStackTrace();
         }

@@ -319,7 +319,7 @@ public class PractitionerActivity extends BaseActivity implements View.OnClickLi
                         if (uploadStatus.equals("error")){
                             ToastUtil.show("请上传从业人员上传资料");
                         } else {
-                            Thread thread = new PractitionerRefreshThread(this);
+                            Thread thread = new PractitionerSubmitThread(this);
                             thread.start();
                         }
                     }

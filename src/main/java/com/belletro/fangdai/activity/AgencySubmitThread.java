@@ -1,10 +1,10 @@
 package com.belletro.fangdai.activity;
 
-class AgencyReloadThread extends Thread
+class AgencySubmitThread extends Thread
 {
     final AgencyActivity activity;
     
-    AgencyReloadThread(final AgencyActivity activity)
+    AgencySubmitThread(final AgencyActivity activity)
     {
         super();
         this.activity = activity;
