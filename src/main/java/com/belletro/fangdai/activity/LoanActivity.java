@@ -20,11 +20,11 @@ public class LoanActivity extends BaseActivity implements OnClickListener {
 	private int age;
 	private String phone;
 	private EditText nameEdit, amountEdit, termEdit, ageEdit;
-	private RadioGroup genderGroup, termGroup;
+	private RadioGroup genderGroup, propertyGroup;
 	private int loanAmount, loanTerm;
 	private Button submitButton;
-	String gender = "女", lastInput = "";
-	int genderIndex = 1, termIndex = 1;
+	String gender = "女", loanType = "";
+	int property = 1, subType = 1;
 
 	private TextView phoneView;
 	Handler loanHandler = new LoanHandler(this);
@@ -43,7 +43,7 @@ public class LoanActivity extends BaseActivity implements OnClickListener {
 		termEdit = (EditText) findViewById(R.id.loan_term);
 		ageEdit = (EditText) findViewById(R.id.loan_age);
 		genderGroup = (RadioGroup) findViewById(R.id.loan_gender);
-		termGroup = (RadioGroup) findViewById(R.id.house_property);
+		propertyGroup = (RadioGroup) findViewById(R.id.house_property);
 		phoneView = (TextView) findViewById(R.id.phone_number);
 		submitButton = (Button) findViewById(R.id.loan_submit_btn);
 		userId = FangDaiApplication.preferences.getString("userId", "");
@@ -51,7 +51,7 @@ public class LoanActivity extends BaseActivity implements OnClickListener {
 		phone = FangDaiApplication.preferences.getString("phone", "");
 		phoneView.setText(phone);
 		genderGroup.setOnCheckedChangeListener(new LoanGenderListener(this));
-		termGroup.setOnCheckedChangeListener(new LoanPropertyListener(this));
+		propertyGroup.setOnCheckedChangeListener(new LoanPropertyListener(this));
 		submitButton.setOnClickListener(this);
 
 	}

@@ -12,13 +12,13 @@ class LoanPropertyListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.radio_house_yes:
-                activity.genderIndex = 0;
+                activity.property = 0;
                 break;
             case R.id.radio_house_no:
-                activity.genderIndex = 1;
+                activity.property = 1;
                 break;
         }
     }

@@ -30,11 +30,11 @@ class LoanSubmitThread extends Thread implements Runnable {
             jsonObject.put("loanMoney", activity.amountText);
             jsonObject.put("loanPeriod", activity.termText);
             jsonObject.put("age", activity.ageText);
-            jsonObject.put("property", activity.genderIndex);
+            jsonObject.put("property", activity.property);
             jsonObject.put("phone", activity.displayedPhone);
-            jsonObject.put("subType", activity.termIndex);
+            jsonObject.put("subType", activity.subType);
             jsonObject.put("userId", activity.userId);
-            jsonObject.put("loanType", activity.lastInput);
+            jsonObject.put("loanType", activity.loanType);
             jsonObject.put("area", activity.cityName);
             String data = "para=" + AesCipher.encrypt(jsonObject.toString());
             System.out.println("上传数据:" + jsonObject.toString());

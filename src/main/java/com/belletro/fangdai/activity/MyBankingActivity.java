@@ -30,7 +30,7 @@ public class MyBankingActivity extends BaseActivity implements OnClickListener {
 	private String userId ,selectedBankId;
 	int selectedIndex;
 	private JSONArray bankArray;
-	android.support.v7.app.AlertDialog.Builder dialog;
+	android.support.v7.app.AlertDialog.Builder dialogBuilder;
 
 	@Override
 	public void setupToolbar(String title) {

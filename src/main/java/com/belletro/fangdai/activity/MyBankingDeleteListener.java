@@ -6,9 +6,9 @@ class MyBankingDeleteListener implements DialogInterface.OnClickListener {
     final MyBankingLongClickListener owner;
     final int position;
 
-    MyBankingDeleteListener(MyBankingLongClickListener myBankingLongClickListener, int i) {
+    MyBankingDeleteListener(MyBankingLongClickListener myBankingLongClickListener, int position) {
         owner = myBankingLongClickListener;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -12,11 +12,11 @@ class MyBankingLongClickListener implements AdapterView.OnItemLongClickListener 
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-        activity.dialog = new AlertDialog.Builder(activity);
-        activity.dialog.setTitle("删除银行卡")
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        activity.dialogBuilder = new AlertDialog.Builder(activity);
+        activity.dialogBuilder.setTitle("删除银行卡")
                 .setMessage("确定删除此银行卡?")
-                .setPositiveButton("确定", new MyBankingDeleteListener(this, i))
+                .setPositiveButton("确定", new MyBankingDeleteListener(this, position))
                 .setNegativeButton("取消", null)
                 .show();
         return false;
