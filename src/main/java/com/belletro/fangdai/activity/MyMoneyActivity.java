@@ -184,7 +184,7 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.iv_withdrawIcon:
-                Thread  thread = new MyMoneyRefreshThread(this);
+                Thread  thread = new MyMoneyCashPageThread(this);
                 thread.start();
                 break;
         }

@@ -69,7 +69,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         savedPhone = FangDaiApplication.preferences.getString("phone","");
 
         sexGroup.setOnCheckedChangeListener(new PersonalGenderListener(this));
-        propertyGroup.setOnCheckedChangeListener(new PersonalSelectionListener(this));
+        propertyGroup.setOnCheckedChangeListener(new PersonalPropertyListener(this));
         submitButton.setOnClickListener(this);
     }
 

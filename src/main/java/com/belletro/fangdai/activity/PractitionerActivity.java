@@ -219,7 +219,7 @@ public class PractitionerActivity extends BaseActivity implements View.OnClickLi
         /**
          * 初始化从服务器获取数据所在的线程
          */
-        Thread thread = new PractitionerUploadThread(this);
+        Thread thread = new PractitionerLoadThread(this);
         thread.start();
 
         photoView.setOnClickListener(this);

@@ -65,7 +65,7 @@ public class PractitionerTaxationActivity extends BaseActivity implements View.O
 		phone = FangDaiApplication.preferences.getString("phone", "");
 		mGender_rg.setOnCheckedChangeListener(new PractitionerTaxationGenderListener(this));
 
-		mProperty_rg.setOnCheckedChangeListener(new PractitionerTaxationSelectionListener(this));
+		mProperty_rg.setOnCheckedChangeListener(new PractitionerTaxationPropertyListener(this));
 
 		btnsubmit.setOnClickListener(this);
 

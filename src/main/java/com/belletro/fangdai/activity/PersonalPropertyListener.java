@@ -4,11 +4,11 @@ import android.widget.RadioGroup;
 
 import com.belletro.fangdai.R;
 
-class PractitionerTaxationSelectionListener implements RadioGroup.OnCheckedChangeListener {
+class PersonalPropertyListener implements RadioGroup.OnCheckedChangeListener {
 
-    final PractitionerTaxationActivity activity;
+    final PersonalActivity activity;
 
-    PractitionerTaxationSelectionListener(PractitionerTaxationActivity activity) {
+    PersonalPropertyListener(PersonalActivity activity) {
         this.activity = activity;
     }
 

@@ -1,10 +1,10 @@
 package com.belletro.fangdai.activity;
 
-class PractitionerUploadThread extends Thread {
+class PractitionerLoadThread extends Thread {
 
     final PractitionerActivity activity;
 
-    PractitionerUploadThread(PractitionerActivity activity) {
+    PractitionerLoadThread(PractitionerActivity activity) {
         this.activity = activity;
     }
 

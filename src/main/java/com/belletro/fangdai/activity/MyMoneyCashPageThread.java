@@ -1,9 +1,9 @@
 package com.belletro.fangdai.activity;
 
-class MyMoneyRefreshThread extends Thread {
+class MyMoneyCashPageThread extends Thread {
     final MyMoneyActivity activity;
 
-    MyMoneyRefreshThread(MyMoneyActivity myMoneyActivity) {
+    MyMoneyCashPageThread(MyMoneyActivity myMoneyActivity) {
         activity = myMoneyActivity;
     }
 

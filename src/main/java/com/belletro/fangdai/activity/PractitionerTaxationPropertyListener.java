@@ -4,11 +4,11 @@ import android.widget.RadioGroup;
 
 import com.belletro.fangdai.R;
 
-class PersonalSelectionListener implements RadioGroup.OnCheckedChangeListener {
+class PractitionerTaxationPropertyListener implements RadioGroup.OnCheckedChangeListener {
 
-    final PersonalActivity activity;
+    final PractitionerTaxationActivity activity;
 
-    PersonalSelectionListener(PersonalActivity activity) {
+    PractitionerTaxationPropertyListener(PractitionerTaxationActivity activity) {
         this.activity = activity;
     }
 
