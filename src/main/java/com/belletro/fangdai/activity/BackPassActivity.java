@@ -74,8 +74,7 @@ public class BackPassActivity extends BaseActivity implements OnClickListener {
 					verifyCode = "";
 					ToastUtil.show("正在获取验证码");
 
-					SendCodeThread sendCodeThread = new SendCodeThread(this);
-					sendCodeThread.start();
+					new SendCodeThread(this).start();
 					// disable the button and start the resend countdown
 					getCodeView.setClickable(false);
 					timerHandler.postDelayed(countdownTask, 1000);
@@ -111,9 +110,7 @@ public class BackPassActivity extends BaseActivity implements OnClickListener {
 												.equals(confirmPassword)) {
 											ToastUtil.show("两次密码输入不一致");
 										} else {
-											FindPasswordThread findPasswordThread = new FindPasswordThread(
-													this, phone, password, codeEdit.getText().toString().trim());
-											findPasswordThread.start();
+											new FindPasswordThread(this, phone, password, codeEdit.getText().toString().trim()).start();
 										}
 									}
 								}

@@ -80,8 +80,7 @@ public class HelpActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		HelpLoadThread helpLoadThread = new HelpLoadThread(this);
-		helpLoadThread.start();
+		new HelpLoadThread(this).start();
 
 	}
 

@@ -70,9 +70,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 					if (InputValidator.isEmpty(passwordEdit)) {
 						ToastUtil.show("请填写账户密码");
 					} else {
-						LoginRequestThread requestThread = new LoginRequestThread(
-								this);
-						new Thread(requestThread).start();
+						new Thread(new LoginRequestThread(this)).start();
 					}
 				}
 			}

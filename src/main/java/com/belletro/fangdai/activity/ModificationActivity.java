@@ -82,9 +82,7 @@ public class ModificationActivity extends BaseActivity implements
 									if (currentPassword.equals(confirmPassword)) {
 										ToastUtil.show("原始密码和新密码不能相同");
 									} else {
-										ModificationRequestThread modificationRequestThread = new ModificationRequestThread(
-												this);
-										new Thread(modificationRequestThread).start();
+										new Thread(new ModificationRequestThread(this)).start();
 									}
 								}
 							}

@@ -136,8 +136,7 @@ public class MyBankingActivity extends BaseActivity implements OnClickListener {
 		super.onResume();
 		bankList.clear();
 		bankAdapter.notifyDataSetChanged();
-		MyBankingLoadThread myBankingLoadThread = new MyBankingLoadThread(this);
-		myBankingLoadThread.start();
+		new MyBankingLoadThread(this).start();
 
 	}
 

@@ -184,8 +184,7 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.iv_withdrawIcon:
-                Thread  thread = new MyMoneyCashPageThread(this);
-                thread.start();
+                new MyMoneyCashPageThread(this).start();
                 break;
         }
     }
@@ -197,7 +196,6 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-         Thread thread = new MyMoneyLoadThread(this);
-         thread.start();
+         new MyMoneyLoadThread(this).start();
     }
 }

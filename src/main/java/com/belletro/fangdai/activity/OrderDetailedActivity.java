@@ -33,8 +33,7 @@ public class OrderDetailedActivity extends BaseActivity {
         orderTimeView = (TextView) findViewById(R.id.order_time);
         orderTitleView = (TextView) findViewById(R.id.order_title);
         orderId = getIntent().getExtras().getString("orderId");
-        Thread thread = new Thread(new OrderDetailRequestThread(this));
-        thread.start();
+        new Thread(new OrderDetailRequestThread(this)).start();
 
     }
 

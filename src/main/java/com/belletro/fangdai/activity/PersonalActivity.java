@@ -194,8 +194,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                  * 验证完成，发送输入的信息到服务器
                  *
                  */
-                Thread uploadThread = new PersonalUploadThread(this);
-                uploadThread.start();
+                new PersonalUploadThread(this).start();
                 break;
         }
     }

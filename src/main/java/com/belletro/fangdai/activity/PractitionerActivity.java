@@ -219,8 +219,7 @@ public class PractitionerActivity extends BaseActivity implements View.OnClickLi
         /**
          * 初始化从服务器获取数据所在的线程
          */
-        Thread thread = new PractitionerLoadThread(this);
-        thread.start();
+        new PractitionerLoadThread(this).start();
 
         photoView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -280,8 +279,7 @@ public class PractitionerActivity extends BaseActivity implements View.OnClickLi
             }
             try {
                 photoView.setImageBitmap(photo);
-                Thread thread = new PractitionerPhotoThread(this);
-                thread.start();
+                new PractitionerPhotoThread(this).start();
             } catch (Exception error) {
                 Log.e("error", error.getMessage());
             }
@@ -309,8 +307,7 @@ public class PractitionerActivity extends BaseActivity implements View.OnClickLi
                     if (TextUtils.isEmpty(orgNameInput.getText().toString().trim())){
                         ToastUtil.show("请输入从业机构名称");
                     }else {
-                        Thread submit = new PractitionerSubmitThread(this);
-                        submit.start();
+                        new PractitionerSubmitThread(this).start();
                     }
                 }else {
                     if (TextUtils.isEmpty(orgNameInput.getText().toString().trim())){
@@ -319,8 +316,7 @@ public class PractitionerActivity extends BaseActivity implements View.OnClickLi
                         if (uploadStatus.equals("error")){
                             ToastUtil.show("请上传从业人员上传资料");
                         } else {
-                            Thread thread = new PractitionerSubmitThread(this);
-                            thread.start();
+                            new PractitionerSubmitThread(this).start();
                         }
                     }
                 }
