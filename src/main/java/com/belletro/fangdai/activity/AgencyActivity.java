@@ -3,6 +3,7 @@ package com.belletro.fangdai.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.Log;
@@ -102,8 +103,7 @@ public class AgencyActivity extends BaseActivity implements View.OnClickListener
                 Log.i("TestFile","SD card is not avaiable/writeable right now.");
                 return;
             }else {
-                DateFormat dateFormat = new DateFormat();
-                String name = dateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+                String name = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
                 photoBitmap = (Bitmap) data.getExtras().get("data");
                 new File("/sdcard/Image/").mkdirs();
                 String pathName = "/sdcard/Image/" + name;
@@ -141,7 +141,7 @@ public class AgencyActivity extends BaseActivity implements View.OnClickListener
      */
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         switch (v.getId()) {
             //拍照上传营业执照
             case R.id.tv_photo_hint:
@@ -234,11 +234,11 @@ public class AgencyActivity extends BaseActivity implements View.OnClickListener
 
             result = b.toString().trim();
             //从第一个"{"开始截取JSON
-            String w = result.substring(result.indexOf("{"));
-            JSONObject jsonObject = new JSONObject(w);
+            String jsonText = result.substring(result.indexOf("{"));
+            JSONObject jsonObject = new JSONObject(jsonText);
             //上传结果 1:成功
-            String uploadResult = jsonObject.getString("result");
-            if (uploadResult.equals("1")) {
+            String resultCode = jsonObject.getString("result");
+            if (resultCode.equals("1")) {
                 UiThreadPoster.post(new UploadSuccessRunnable(this));
             }
             dos.close();
@@ -255,7 +255,7 @@ public class AgencyActivity extends BaseActivity implements View.OnClickListener
 
     final void loadAgencyInfo() {
         try {
-            String key;
+            String para;
             String enCode;
             String text;
             JSONObject uploadMessageObject = new JSONObject();
@@ -263,11 +263,11 @@ public class AgencyActivity extends BaseActivity implements View.OnClickListener
             uploadMessageObject.put("action", "loanUpload");
             uploadMessageObject.put("userId", userId);
             uploadMessageObject.put("loanType", loanType);
-            key = "para=" + AesCipher.encrypt(uploadMessageObject.toString());
+            para = "para=" + AesCipher.encrypt(uploadMessageObject.toString());
 
             System.out.println("机构中上传数据:" + uploadMessageObject.toString());
             //服务器返回未解密数据
-            enCode = HttpPoster.postUrlData("https://api.example/?user&q=weixiang", key);
+            enCode = HttpPoster.postUrlData("https://api.example/?user&q=weixiang", para);
             //服务器返回解密数据
             text = AesCipher.decrypt(enCode);
 
@@ -297,7 +297,7 @@ public class AgencyActivity extends BaseActivity implements View.OnClickListener
 
     final void submitAgency() {
         try {
-            String key;
+            String para;
             String enCode;
             String text;
             JSONObject uploadMessageObject = new JSONObject();
@@ -311,11 +311,11 @@ public class AgencyActivity extends BaseActivity implements View.OnClickListener
             } else {
                 uploadMessageObject.put("imageName", imageName);
             }
-            key = "para=" + AesCipher.encrypt(uploadMessageObject.toString());
+            para = "para=" + AesCipher.encrypt(uploadMessageObject.toString());
 
             System.out.println("机构中上传数据:" + uploadMessageObject.toString());
             //服务器返回未解密数据
-            enCode = HttpPoster.postUrlData("https://api.example/?user&q=weixiang", key);
+            enCode = HttpPoster.postUrlData("https://api.example/?user&q=weixiang", para);
             //服务器返回解密数据
             text = AesCipher.decrypt(enCode);
 

@@ -112,10 +112,10 @@ public class AgencyTaxationActivity extends BaseActivity implements View.OnClick
             iwantObject.put("loanType", loanType);
             iwantObject.put("area", area);
 
-            String key = "para=" + AesCipher.encrypt(iwantObject.toString());
+            String para = "para=" + AesCipher.encrypt(iwantObject.toString());
             System.out.println("上传数据:" + iwantObject.toString());
             //服务器返回未解密数据
-            String epData = HttpPoster.postUrlData("https://api.example/?user&q=weixiang", key);
+            String epData = HttpPoster.postUrlData("https://api.example/?user&q=weixiang", para);
             //服务器返回解密数据
             String text = AesCipher.decrypt(epData);
 

@@ -88,8 +88,7 @@ public class PractitionerActivity extends BaseActivity implements View.OnClickLi
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
 
-            byte[] mbyte = baos.toByteArray();
-            ds.write(mbyte);
+            ds.write(baos.toByteArray());
             ds.writeBytes("\r\n");
 
             ds.writeBytes("--" + "*****" + "--" + "\r\n");
@@ -121,13 +120,6 @@ public class PractitionerActivity extends BaseActivity implements View.OnClickLi
                 con.disconnect(); // 出错时也释放连接和它的流
             }
         }
-    }
-
-    /**
-     * 供上传线程调用私有的上传方法
-     */
-    static void access$4000(PractitionerActivity activity, Bitmap bitmap) {
-        activity.uploadPhoto(bitmap);
     }
 
     /**
@@ -252,13 +244,13 @@ public class PractitionerActivity extends BaseActivity implements View.OnClickLi
                         "SD card is not avaiable/writeable right now.");
                 return;
             }
-            String name = new DateFormat().format("yyyyMMdd_hhmmss",
+            String photoName = DateFormat.format("yyyyMMdd_hhmmss",
                     Calendar.getInstance(Locale.CHINA)) + ".jpg";
             Toast.makeText(this, "正在上传照片", Toast.LENGTH_LONG).show();
             photo = (Bitmap) data.getExtras().get("data");
             File file = new File("/sdcard/Image/");
             file.mkdirs();
-            String fileName = "/sdcard/Image/" + name;
+            String fileName = "/sdcard/Image/" + photoName;
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(fileName);
