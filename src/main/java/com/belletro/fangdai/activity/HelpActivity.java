@@ -54,8 +54,8 @@ public class HelpActivity extends BaseActivity {
 			System.out.println("上传数据:" + jsonObject.toString());
 			String original = HttpPoster.postUrlData("https://www.lender.example/?user&q=client",
 					parameter);
-			String decrpt = AesCipher.decrypt(original);
-			JSONObject jsonObjectDecrpt = new JSONObject(decrpt);
+			String decrypted = AesCipher.decrypt(original);
+			JSONObject jsonObjectDecrpt = new JSONObject(decrypted);
 			System.out.println("帮助中心解密后数据:" + jsonObjectDecrpt);
 			String resultString = jsonObjectDecrpt.getString("result");
 			if (resultString.equals("1")) {

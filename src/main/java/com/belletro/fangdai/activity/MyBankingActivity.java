@@ -72,12 +72,12 @@ public class MyBankingActivity extends BaseActivity implements OnClickListener {
 			System.out.println("上传数据:" + jsonObject.toString());
 			String receiveData = HttpPoster.postUrlData("https://www.lender.example/?user&q=client",
 					sendData);
-			String decrpt = AesCipher.decrypt(receiveData);
-			JSONObject mJsonObject = new JSONObject(decrpt);
-			System.out.println("我要提现界面解析数据:" + mJsonObject);
-			String resultString = mJsonObject.getString("result");
+			String decrypted = AesCipher.decrypt(receiveData);
+			JSONObject reply = new JSONObject(decrypted);
+			System.out.println("我要提现界面解析数据:" + reply);
+			String resultString = reply.getString("result");
 			if (resultString.equals("1")) {
-				bankArray = new JSONArray(mJsonObject.getString("data"));
+				bankArray = new JSONArray(reply.getString("data"));
 				ArrayList cards = new ArrayList(); // 列表只在主线程中更新 (MyBankingRefreshTask)
 				for (int i = 0; i < bankArray.length(); i++) {
 					JSONObject json = bankArray.optJSONObject(i);
@@ -104,13 +104,13 @@ public class MyBankingActivity extends BaseActivity implements OnClickListener {
 			jsonObject.put("action", "delBank");
 			jsonObject.put("bankId", selectedBankId);
 			jsonObject.put("userId", userId);
-			String mString = "para=" + AesCipher.encrypt(jsonObject.toString());
+			String sendData = "para=" + AesCipher.encrypt(jsonObject.toString());
 			System.out.println("上传数据:" + jsonObject.toString());
-			String receiveData = HttpPoster.postUrlData("https://www.lender.example/?user&q=client", mString);
-			String decrpt = AesCipher.decrypt(receiveData);
-			JSONObject mJsonObject = new JSONObject(decrpt);
-			System.out.println("我要提现界面解析数据:" + mJsonObject);
-			String resultString = mJsonObject.getString("result");
+			String receiveData = HttpPoster.postUrlData("https://www.lender.example/?user&q=client", sendData);
+			String decrypted = AesCipher.decrypt(receiveData);
+			JSONObject reply = new JSONObject(decrypted);
+			System.out.println("我要提现界面解析数据:" + reply);
+			String resultString = reply.getString("result");
 			if(resultString.equals("1")){
 				UiThreadPoster.post(new MyBankingRemoveTask(this, card));
 			}

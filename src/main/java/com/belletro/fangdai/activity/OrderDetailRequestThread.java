@@ -24,9 +24,7 @@ class OrderDetailRequestThread extends Thread implements Runnable {
             JSONObject contentObject = new JSONObject();
             contentObject.put("action", "orderContent");
             contentObject.put("orderId", activity.orderId);
-            String content = contentObject.toString();
-            String encryptedContent = AesCipher.encrypt(content);
-            String finalData = "para=" + encryptedContent;
+            String finalData = "para=" + AesCipher.encrypt(contentObject.toString());
             System.out.println("订单详情上传加密数据:" + contentObject.toString());
             String orderContent = HttpPoster.postUrlData("https://api.loan-service.example/?user&q=weixiang", finalData);
             Message uiMessage = activity.handler.obtainMessage();

@@ -31,18 +31,18 @@ class OrderDetailResponseHandler extends Handler {
                 String status = dataObject.getString("status");
                 // 0:待审核 1:审核中 2:处理中 3:处理结束
                 if (status.equals("0")) {
-                    activity.orderNoView.setText("待审核");
+                    activity.statusView.setText("待审核");
                 } else if (status.equals("1")) {
-                    activity.orderNoView.setText("审核中");
+                    activity.statusView.setText("审核中");
                 } else if (status.equals("2")) {
-                    activity.orderNoView.setText("处理中");
+                    activity.statusView.setText("处理中");
                 } else if (status.equals("3")) {
-                    activity.orderNoView.setText("已完成");
+                    activity.statusView.setText("已完成");
                 }
-                activity.orderStatusView.setText(dataObject.getString("loanMoney"));
-                activity.orderAmountView.setText(dataObject.getString("loanCity"));
-                activity.orderTimeView.setText(dataObject.getString("name"));
-                activity.orderTitleView.setText(dataObject.getString("loanPeriod"));
+                activity.loanMoneyView.setText(dataObject.getString("loanMoney"));
+                activity.loanCityView.setText(dataObject.getString("loanCity"));
+                activity.borrowerNameView.setText(dataObject.getString("name"));
+                activity.loanPeriodView.setText(dataObject.getString("loanPeriod"));
             } else {
                 ToastUtil.show(contentObject.getString("message"));
             }

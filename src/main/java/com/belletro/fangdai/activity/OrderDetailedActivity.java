@@ -8,11 +8,11 @@ import com.belletro.fangdai.base.BaseActivity;
 
 public class OrderDetailedActivity extends BaseActivity {
 
-    TextView orderNoView;
-    TextView orderStatusView;
-    TextView orderAmountView;
-    TextView orderTimeView;
-    TextView orderTitleView;
+    TextView statusView;
+    TextView loanMoneyView;
+    TextView loanCityView;
+    TextView borrowerNameView;
+    TextView loanPeriodView;
     String orderId;
 
     Handler handler = new OrderDetailResponseHandler(this);
@@ -27,11 +27,11 @@ public class OrderDetailedActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setContentView(R.layout.activity_order_detail);
-        orderNoView = (TextView) findViewById(R.id.order_no);
-        orderStatusView = (TextView) findViewById(R.id.order_status);
-        orderAmountView = (TextView) findViewById(R.id.order_amount);
-        orderTimeView = (TextView) findViewById(R.id.order_time);
-        orderTitleView = (TextView) findViewById(R.id.order_title);
+        statusView = (TextView) findViewById(R.id.order_no);
+        loanMoneyView = (TextView) findViewById(R.id.order_status);
+        loanCityView = (TextView) findViewById(R.id.order_amount);
+        borrowerNameView = (TextView) findViewById(R.id.order_time);
+        loanPeriodView = (TextView) findViewById(R.id.order_title);
         orderId = getIntent().getExtras().getString("orderId");
         new Thread(new OrderDetailRequestThread(this)).start();
 

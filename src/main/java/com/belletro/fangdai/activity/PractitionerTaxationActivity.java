@@ -20,11 +20,11 @@ import org.json.JSONObject;
 
 public class PractitionerTaxationActivity extends BaseActivity implements View.OnClickListener {
 
-	private EditText etName, etmoney, etqixian, etage;
-	private RadioGroup mGender_rg;
-	private RadioGroup mProperty_rg;
-	private Button btnsubmit;
-	private TextView Phone_tv;
+	private EditText nameEdit, moneyEdit, periodEdit, ageEdit;
+	private RadioGroup sexGroup;
+	private RadioGroup propertyGroup;
+	private Button submitButton;
+	private TextView phoneView;
 	private String loanName;
 	private String loanMoney;
 	private String loanPeriod;
@@ -50,24 +50,24 @@ public class PractitionerTaxationActivity extends BaseActivity implements View.O
 
 		setContentView(R.layout.practitiontaxation);
 
-		etName = (EditText) findViewById(R.id.tv_taxation_name);
-		etmoney = (EditText) findViewById(R.id.tv_taxation_money);
-		etqixian = (EditText) findViewById(R.id.tv_taxation_qixian);
-		etage = (EditText) findViewById(R.id.tv_taxation_age);
-		mGender_rg = (RadioGroup) findViewById(R.id.rg_taxation_gender);
-		mProperty_rg = (RadioGroup) findViewById(R.id.rg_taxation_property);
-		btnsubmit = (Button) findViewById(R.id.btn_taxation_submit);
-		Phone_tv = (TextView) findViewById(R.id.tv_tax_getphone);
+		nameEdit = (EditText) findViewById(R.id.tv_taxation_name);
+		moneyEdit = (EditText) findViewById(R.id.tv_taxation_money);
+		periodEdit = (EditText) findViewById(R.id.tv_taxation_qixian);
+		ageEdit = (EditText) findViewById(R.id.tv_taxation_age);
+		sexGroup = (RadioGroup) findViewById(R.id.rg_taxation_gender);
+		propertyGroup = (RadioGroup) findViewById(R.id.rg_taxation_property);
+		submitButton = (Button) findViewById(R.id.btn_taxation_submit);
+		phoneView = (TextView) findViewById(R.id.tv_tax_getphone);
 		
 		taxationStatus = FangDaiApplication.preferences.getInt("TAXATION_STATUS", 0);
 		userId = FangDaiApplication.preferences.getString("userId", "");
 		cityName = FangDaiApplication.preferences.getString("cityname", "");
 		phone = FangDaiApplication.preferences.getString("phone", "");
-		mGender_rg.setOnCheckedChangeListener(new PractitionerTaxationGenderListener(this));
+		sexGroup.setOnCheckedChangeListener(new PractitionerTaxationGenderListener(this));
 
-		mProperty_rg.setOnCheckedChangeListener(new PractitionerTaxationPropertyListener(this));
+		propertyGroup.setOnCheckedChangeListener(new PractitionerTaxationPropertyListener(this));
 
-		btnsubmit.setOnClickListener(this);
+		submitButton.setOnClickListener(this);
 
 	}
 
@@ -88,27 +88,27 @@ public class PractitionerTaxationActivity extends BaseActivity implements View.O
 
 
 	public void submitLoan() {
-		JSONObject replyObj = new JSONObject();
+		JSONObject requestObj = new JSONObject();
 
 		try {
-			replyObj.put("action", "toLoan");
-			replyObj.put("appType", "4");
-			replyObj.put("loanName", loanName);
-			replyObj.put("sex", sex);
-			replyObj.put("loanMoney", loanMoney);
-			replyObj.put("loanPeriod", loanPeriod);
-			replyObj.put("age", age);
-			replyObj.put("property", property);
-			replyObj.put("phone", phoneNumber);
-			replyObj.put("subType", subType);
-			replyObj.put("userId", userId);
-			replyObj.put("loanType", loanType);
-			replyObj.put("area", cityName);
+			requestObj.put("action", "toLoan");
+			requestObj.put("appType", "4");
+			requestObj.put("loanName", loanName);
+			requestObj.put("sex", sex);
+			requestObj.put("loanMoney", loanMoney);
+			requestObj.put("loanPeriod", loanPeriod);
+			requestObj.put("age", age);
+			requestObj.put("property", property);
+			requestObj.put("phone", phoneNumber);
+			requestObj.put("subType", subType);
+			requestObj.put("userId", userId);
+			requestObj.put("loanType", loanType);
+			requestObj.put("area", cityName);
 
 
-			String uploadBuffer = "para=" + AesCipher.encrypt(replyObj.toString());
+			String uploadBuffer = "para=" + AesCipher.encrypt(requestObj.toString());
 
-			System.out.println("上传数据:" + replyObj.toString());
+			System.out.println("上传数据:" + requestObj.toString());
 			String responseMsg = AesCipher.decrypt(HttpPoster.postUrlData("https://service.example/?user&q=report", uploadBuffer));
 
 
@@ -150,11 +150,11 @@ public class PractitionerTaxationActivity extends BaseActivity implements View.O
 
 		switch (v.getId()) {
 			case R.id.btn_taxation_submit:
-				loanName = etName.getText().toString().trim();
-				loanMoney = etmoney.getText().toString().trim();
-				loanPeriod = etqixian.getText().toString().trim();
-				age = etage.getText().toString().trim();
-				phoneNumber = Phone_tv.getText().toString().trim();
+				loanName = nameEdit.getText().toString().trim();
+				loanMoney = moneyEdit.getText().toString().trim();
+				loanPeriod = periodEdit.getText().toString().trim();
+				age = ageEdit.getText().toString().trim();
+				phoneNumber = phoneView.getText().toString().trim();
 
 				if (loanName.isEmpty()) {
 					ToastUtil.show("请输入真实姓名");

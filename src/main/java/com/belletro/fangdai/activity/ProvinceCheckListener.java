@@ -12,15 +12,15 @@ class ProvinceCheckListener implements OnCheckedChangeListener
     
     final String[] provinceNames;
 
-    final RadioGroup radioGroup;
+    final RadioGroup cityGroup;
 
     final String[][] cityNames;
 
-    ProvinceCheckListener(final SelectCityActivity activity, final String[] provinceNames, final RadioGroup radioGroup, final String[][] cityNames)
+    ProvinceCheckListener(final SelectCityActivity activity, final String[] provinceNames, final RadioGroup cityGroup, final String[][] cityNames)
     {
         this.activity = activity;
         this.provinceNames = provinceNames;
-        this.radioGroup = radioGroup;
+        this.cityGroup = cityGroup;
         this.cityNames = cityNames;
     }
 
@@ -34,7 +34,7 @@ class ProvinceCheckListener implements OnCheckedChangeListener
             {
                 activity.provinceIndex = i;
                 Log.d("sheng", provinceNames[i]);
-                radioGroup.setVisibility(View.VISIBLE);
+                cityGroup.setVisibility(View.VISIBLE);
                 break;
             }
         }
@@ -42,7 +42,7 @@ class ProvinceCheckListener implements OnCheckedChangeListener
         for (int j = 0; j < provinceNames.length + 9; j++ )
         {
 
-            final RadioButton radioButton = (RadioButton) radioGroup.getChildAt(j);
+            final RadioButton radioButton = (RadioButton) cityGroup.getChildAt(j);
             if (j < activity.provinceIndex)
             {
                 radioButton.setVisibility(View.INVISIBLE);
@@ -53,7 +53,7 @@ class ProvinceCheckListener implements OnCheckedChangeListener
                 radioButton.setVisibility(View.VISIBLE);
                 if (activity.provinceIndex == j)
                 {
-                    radioGroup.check(radioButton.getId());
+                    cityGroup.check(radioButton.getId());
                 }
             }
             else if (j < provinceNames.length)
